@@ -1,0 +1,45 @@
+package com.valritor.virgonails.io.model;
+
+import java.util.List;
+
+import unnamed.JsonField;
+
+/**
+ * Wraps a list response: models holds the items, with pagination and errors alongside. T is the
+ * item type of models.
+ */
+public class AppResponse<T> {
+    @JsonField("models")
+    private List<T> models = null;
+
+    @JsonField("pagination")
+    private Pagination pagination;
+
+    @JsonField("errors")
+    private Errors errors;
+
+    public Errors getErrors() {
+        return errors;
+    }
+
+    public List<T> getModels() {
+        return models;
+    }
+
+    public Pagination getPagination() {
+        return pagination;
+    }
+
+    public void setErrors(Errors errors) {
+        this.errors = errors;
+    }
+
+    public void setModels(List<T> models) {
+        this.models = models;
+    }
+
+    public void setPagination(Pagination pagination) {
+        this.pagination = pagination;
+    }
+
+}

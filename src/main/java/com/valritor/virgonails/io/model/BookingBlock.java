@@ -1,0 +1,31 @@
+package com.valritor.virgonails.io.model;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.DateFormatter;
+
+/**
+ * Groups BookingBlockItems under a numeric id in milliseconds.
+ */
+public class BookingBlock {
+    public long id;
+    public ArrayList<BookingBlockItem> items;
+
+    public void setIdFor(Calendar cal){
+        // id becomes the current day with its time reset by DateFormatter.resetTime, as epoch
+        // milliseconds.
+        Calendar tmpDate=Calendar.getInstance();
+        DateFormatter.resetTime(tmpDate);
+        id=tmpDate.getTimeInMillis();
+
+    }
+
+    public ArrayList<BookingBlockItem> getItems() {
+        return items;
+    }
+
+    public void setItems(ArrayList<BookingBlockItem> items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,30 @@
+package com.valritor.virgonails.io.model;
+
+import unnamed.JsonField;
+
+/**
+ * One block entry with a string label and a boolean status flag.
+ */
+public class BookingBlockItem {
+    @JsonField("block")
+    private String block;
+
+    @JsonField("status")
+    private boolean status;
+
+    public String getBlock() {
+        return block;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setBlock(String block) {
+        this.block = block;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}

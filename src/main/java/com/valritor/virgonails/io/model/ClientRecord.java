@@ -1,0 +1,34 @@
+package com.valritor.virgonails.io.model;
+
+import unnamed.JsonField;
+
+/**
+ * Response holding the latest health record and a form toggle.
+ */
+public final class ClientRecord {
+    @JsonField("lastest_health_record")
+    private HealthRecord healthRecord;
+
+    /**
+     * Boxed and true by default. The setter accepts null, so unboxing a null value throws.
+     */
+    @JsonField("enable_covid_form")
+    private Boolean enableCovidForm = true;
+
+    public final Boolean getEnableCovidForm() {
+        return this.enableCovidForm;
+    }
+
+    public final HealthRecord getHealthRecord() {
+        return this.healthRecord;
+    }
+
+    public final void setEnableCovidForm(Boolean bl) {
+        this.enableCovidForm = bl;
+    }
+
+    public final void setHealthRecord(HealthRecord healthRecord) {
+        this.healthRecord = healthRecord;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.valritor.virgonails.io.model;
+
+import unnamed.JsonField;
+
+/**
+ * Point conversion values. All three are boxed Integers.
+ */
+public class Convert {
+
+    /**
+     * Null until set. Unboxing to int before a value arrives throws NullPointerException.
+     */
+    @JsonField("redeem_money")
+    private Integer redeemMoney;
+
+    @JsonField("redeem_point")
+    private Integer redeemPoint;
+
+    @JsonField("per_point")
+    private Integer perPoint;
+
+    public Integer getPerPoint() {
+        return perPoint;
+    }
+
+    public Integer getRedeemMoney() {
+        return redeemMoney;
+    }
+
+    public Integer getRedeemPoint() {
+        return redeemPoint;
+    }
+
+    public void setPerPoint(Integer perPoint) {
+        this.perPoint = perPoint;
+    }
+
+    public void setRedeemMoney(Integer redeemMoney) {
+        this.redeemMoney = redeemMoney;
+    }
+
+    public void setRedeemPoint(Integer redeemPoint) {
+        this.redeemPoint = redeemPoint;
+    }
+}

@@ -1,0 +1,136 @@
+package com.valritor.virgonails.io.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.objectbox.annotation.Entity;
+
+import unnamed.CommonUtils;
+import unnamed.DefaultConstructorMarker;
+import unnamed.JsonField;
+
+/**
+ * Stored through ObjectBox via GroupProduct_ and GroupProductCursor, and also passed through a
+ * Parcel.
+ */
+@Entity
+public final class GroupProduct implements Parcelable {
+    @JsonField("created_at")
+    private String createdAt;
+
+    @JsonField("description")
+    private String description;
+
+    @JsonField("id")
+    private long id;
+
+    @JsonField("name")
+    private String name;
+
+    @JsonField("order")
+    private long order;
+
+    public GroupProduct(String createdAt, String description, long id, String name, long order) {
+        this.createdAt = createdAt;
+        this.description = description;
+        this.id = id;
+        this.name = name;
+        this.order = order;
+    }
+
+    public final String getCreatedAt() {
+        return this.createdAt;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final long getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final long getOrder() {
+        return this.order;
+    }
+
+    public final void setCreatedAt(String string) {
+        this.createdAt = string;
+    }
+
+    public final void setDescription(String string) {
+        this.description = string;
+    }
+
+    public final void setId(long l) {
+        this.id = l;
+    }
+
+    public final void setName(String string) {
+        this.name = string;
+    }
+
+    public final void setOrder(long l) {
+        this.order = l;
+    }
+
+    /**
+     * Android looks up the static field named CREATOR, so the field below must keep that name.
+     * This class merely shares the name.
+     */
+    public static final class CREATOR implements Parcelable.Creator<GroupProduct> {
+        @Override
+        public GroupProduct createFromParcel(Parcel parcel) {
+            CommonUtils.checkNotNullParameter(parcel, "parcel");
+            return new GroupProduct(parcel);
+        }
+
+        @Override
+        public GroupProduct[] newArray(int n) {
+            return new GroupProduct[n];
+        }
+
+        private CREATOR() {
+        }
+
+        /**
+         * Only delegates to the private constructor. The marker argument is ignored, so null is
+         * passed.
+         */
+        public CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int n) {
+        CommonUtils.checkNotNullParameter(parcel, "parcel");
+        // The write order is createdAt, description, id, name, order. The Parcel constructor reads
+        // in the same sequence.
+        parcel.writeString(this.createdAt);
+        parcel.writeString(this.description);
+        parcel.writeLong(this.id);
+        parcel.writeString(this.name);
+        parcel.writeLong(this.order);
+    }
+
+    public GroupProduct(Parcel parcel) {
+        // Java evaluates arguments left to right, so the five reads happen in exactly the write
+        // order. Reordering the constructor parameters would scramble them.
+        this(parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readLong());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Built once when the class loads, using the marker constructor with null.
+     */
+    public static final CREATOR CREATOR = new CREATOR(null);
+}

@@ -1,0 +1,132 @@
+package com.valritor.virgonails.ui;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.valritor.virgonails.R;
+import com.valritor.virgonails.io.AppApi;
+import com.valritor.virgonails.io.model.RequestPassword;
+import com.valritor.virgonails.io.model.ShopByEmail;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+import unnamed.AppUtils;
+import unnamed.CharSequenceExtensions;
+import unnamed.CommonUtils;
+import unnamed.Continuation;
+import unnamed.CoroutineScope;
+import unnamed.FindCenterCallback;
+import unnamed.ForgotPasswordListener;
+import unnamed.Function3;
+import unnamed.MultipartBody;
+import unnamed.NavigationClickListener;
+import unnamed.RequestBody;
+import unnamed.ResultUtils;
+import unnamed.SuspendLambda;
+import unnamed.Unit;
+import unnamed.ViewIds;
+
+public final class ForgotPasswordAuthActivity extends BaseActivity {
+    public static final int STATE_IDLE = 0;
+    public List<ShopByEmail> emailCenters;
+    public boolean requesting;
+    public ProgressDialog progressDialog;
+    public Call<List<ShopByEmail>> findCenterCall;
+    public Call<RequestPassword> requestPasswordCall;
+    public Retrofit retrofit;
+    public AppApi api;
+    // views looked up by id, cached after the first lookup
+    public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
+    public RequestPassword requestBody = new RequestPassword("", "");
+    public final ForgotPasswordListener clickListener = new ForgotPasswordListener(this, 0);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_password);
+
+        int toolbar = ViewIds.toolbar;
+        setSupportActionBar((Toolbar) findCachedView(toolbar));
+
+        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new NavigationClickListener(this, 2));
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle(R.string.loading);
+        progressDialog.setCancelable(false);
+
+        Button btnSubmit = (Button) findCachedView(ViewIds.btnSubmit);
+
+        final class SubmitClickHandler extends SuspendLambda
+                implements Function3<CoroutineScope, View, Continuation<? super Unit>, Object> {
+
+            SubmitClickHandler(Continuation<? super Unit> completion) {
+                super(3, (Continuation) completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                ResultUtils.throwOnFailure(result);
+                ForgotPasswordAuthActivity activity = ForgotPasswordAuthActivity.this;
+                int etEmail = ViewIds.etEmail;
+                Editable text = ((EditText) activity.findCachedView(etEmail)).getText();
+                if (text != null) {
+                    String email = CharSequenceExtensions.trim(text.toString()).toString();
+                    if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                        ((TextInputLayout) activity.findCachedView(ViewIds.tilEmail)).setError(null);
+                        if (!activity.requesting) {
+                            activity.requesting = true;
+                            activity.progressDialog.show();
+                            activity.requestBody.setEmail(email);
+
+                            AppUtils.hideSoftKeyboardFrom(activity, (EditText) activity.findCachedView(etEmail));
+
+                            if (activity.retrofit == null) {
+                                activity.retrofit = AppUtils.getRetrofit(activity);
+                                activity.api = activity.retrofit.create(AppApi.class);
+                            }
+
+                            MultipartBody.Part.Companion formData = MultipartBody.Part.Companion;
+                            Call<List<ShopByEmail>> call = activity.api.findCenterByEmail(
+                                    formData.createFormData("email", null, RequestBody.Companion.create(email, null)));
+                            activity.findCenterCall = call;
+                            call.enqueue(new FindCenterCallback(activity, activity.retrofit));
+                        }
+                    } else {
+                        ((TextInputLayout) activity.findCachedView(ViewIds.tilEmail))
+                                .setError(activity.getText(R.string.hint_email));
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+
+            @Override
+            public final void invoke(Object scope, Object view, Object completion) {
+                new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
+            }
+        }
+        CommonUtils.onClick(btnSubmit, new SubmitClickHandler(null));
+    }
+
+    public final View findCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,400 @@
+package com.valritor.virgonails.ui;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.MenuItem;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.navigation.NavigationBarView;
+import com.valritor.virgonails.LoyaltyCardApp;
+import com.valritor.virgonails.R;
+import com.valritor.virgonails.io.AppApi;
+import com.valritor.virgonails.io.model.CurrentTimeZone;
+import com.valritor.virgonails.io.model.CurrentTimeZoneResponse;
+import com.valritor.virgonails.io.model.UnReadNotification;
+import com.valritor.virgonails.ui.fragment.BookingsFragment;
+import com.valritor.virgonails.ui.fragment.CustomerInfoFragment;
+import com.valritor.virgonails.ui.fragment.NewsFragment;
+import com.valritor.virgonails.ui.fragment.PurchaseHistoryFragment;
+import com.valritor.virgonails.ui.list_account.AccountListActivity;
+import com.valritor.virgonails.ui.settings.SettingsActivity;
+import com.mikepenz.ionicons_typeface_library.Ionicons;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import unnamed.ActivateContinuation;
+import unnamed.ApiCallback;
+import unnamed.BadgeIconDrawable;
+import unnamed.ConfigActivateListener;
+import unnamed.ConfigInstance;
+import unnamed.ConfigSettingsUpdate;
+import unnamed.ConfigTemplateType;
+import unnamed.ConfigValues;
+import unnamed.DrawableLoader;
+import unnamed.FetchConfigSettings;
+import unnamed.FetchContinuation;
+import unnamed.FirebaseAppInstance;
+import unnamed.MainBinding;
+import unnamed.MainNavigator;
+import unnamed.NotificationFragment;
+import unnamed.PageChangeListener;
+import unnamed.PrefsEditor;
+import unnamed.TabPagerAdapter;
+import unnamed.TaskContinuations;
+import unnamed.TaskHelper;
+import unnamed.TimeZoneCallback;
+
+/**
+ * Home page, show the customer's info.
+ */
+public class MainActivity extends BaseAuthActivity implements MainNavigator {
+  public static final int DEFAULT_INT = 0;
+
+  public MainBinding binding;
+
+  public AppApi api;
+
+  public Retrofit retrofit;
+
+  public boolean fetchingUnread;
+
+  public Call<UnReadNotification> unReadNotificationCall;
+
+  public BroadcastReceiver notificationReceiver;
+
+  // tab
+  public TabPagerAdapter<Fragment> fragmentAdapter;
+
+  public CustomerInfoFragment customerInfoFragment;
+
+  public BookingsFragment bookingsFragment;
+
+  public NewsFragment newsFragment;
+
+  public NotificationFragment notificationFragment;
+
+  public PurchaseHistoryFragment purchaseHistoryFragment;
+
+  public Call<CurrentTimeZoneResponse> timeZoneCall;
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // With no current auth, setup stops here and every field below stays unset.
+    if (currentAuth == null) {
+      return;
+    }
+
+    binding = MainBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
+
+    binding.navigation.setOnItemSelectedListener(navListener);
+
+    //----- add icon to news menu
+    MenuItem menuItem = binding.navigation.getMenu().findItem(R.id.navigation_news);
+    BadgeIconDrawable badgeDrawable = new BadgeIconDrawable(this);
+    badgeDrawable.setIcon(Ionicons.Icon.ion_android_list);
+    DisplayMetrics displayMetrics = badgeDrawable.context.getResources().getDisplayMetrics();
+    // The icon is 24 dp in pixels for the current density, e.g. 72 px at density 3.0. Width,
+    // height and bounds all use this value, so the icon is square.
+    int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
+    badgeDrawable.iconHeight = iconSize;
+    badgeDrawable.iconWidth = iconSize;
+    badgeDrawable.setBounds(0, 0, iconSize, iconSize);
+    badgeDrawable.invalidateSelf();
+    // The stroke is 2 dp in pixels, e.g. 6 px at density 3.0.
+    badgeDrawable.setStrokeWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            2, badgeDrawable.context.getResources().getDisplayMetrics()));
+    badgeDrawable.colors = ColorStateList.valueOf(Color.WHITE);
+    badgeDrawable.applyColors();
+    menuItem.setIcon(badgeDrawable);
+    //----
+
+    // setting view pager
+    ViewPager viewPager = binding.viewPager;
+    fragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager());
+    customerInfoFragment = new CustomerInfoFragment();
+    newsFragment = new NewsFragment();
+    bookingsFragment = new BookingsFragment();
+    purchaseHistoryFragment = new PurchaseHistoryFragment();
+    notificationFragment = new NotificationFragment();
+    // The order of these calls fixes the page indexes: home 0, booking 1, news 2, notification 3,
+    // purchase history 4. navListener, onBackPressed and onNewIntent depend on these indexes.
+    fragmentAdapter.addFragment(customerInfoFragment, getString(R.string.title_home));
+    fragmentAdapter.addFragment(bookingsFragment, getString(R.string.title_booking));
+    fragmentAdapter.addFragment(newsFragment, getString(R.string.title_news));
+    fragmentAdapter.addFragment(notificationFragment, getString(R.string.title_menu_notification));
+    fragmentAdapter.addFragment(purchaseHistoryFragment, getString(R.string.title_purchase_history));
+    // With five pages, a limit of 4 keeps every page within range of any selected page, so the
+    // pager does not destroy any of them.
+    binding.viewPager.setOffscreenPageLimit(4);
+    viewPager.setAdapter(fragmentAdapter);
+    viewPager.addOnPageChangeListener(new PageChangeListener(this));
+    // "arg_selected_tab" picks the starting page. When it is absent, page 0 (home) is used.
+    int selectedTab = getIntent().getIntExtra("arg_selected_tab", 0);
+    viewPager.setCurrentItem(selectedTab);
+
+    new ProgressDialog(this);
+    retrofit = DrawableLoader.createRetrofit(this);
+    api = retrofit.create(AppApi.class);
+
+    // Get remote config instance.
+    ConfigInstance remoteConfig = FirebaseAppInstance.getInstance()
+            .get(ConfigTemplateType.class)
+            .getRemoteConfig();
+
+    // Remote values are fetched at most every 12 hours.
+    FetchConfigSettings.Builder settingsBuilder = new FetchConfigSettings.Builder();
+    // 12 hours is 43200 seconds.
+    settingsBuilder.minimumFetchIntervalInSeconds = TimeUnit.HOURS.toSeconds(12);
+    FetchConfigSettings configSettings = new FetchConfigSettings(settingsBuilder);
+    TaskHelper.call(remoteConfig.executor, new ConfigSettingsUpdate(remoteConfig, configSettings));
+
+    // In-app default values, stored as strings.
+    Map<String, Object> remoteConfigDefaults = new HashMap<>();
+    Map<String, String> defaultValues = new HashMap<>();
+    // Byte arrays become strings in the platform charset. Every other value uses toString(), so a
+    // null value would throw here.
+    for (Map.Entry<String, Object> entry : remoteConfigDefaults.entrySet()) {
+      Object value = entry.getValue();
+      if (value instanceof byte[]) {
+        defaultValues.put(entry.getKey(), new String((byte[]) value));
+        continue;
+      }
+      defaultValues.put(entry.getKey(), value.toString());
+    }
+    ConfigValues defaultConfigs = null;
+    try {
+      new JSONObject();
+      JSONArray emptyArray = new JSONArray();
+      JSONObject emptyObject = new JSONObject();
+      JSONObject valuesJson = new JSONObject(defaultValues);
+      defaultConfigs = new ConfigValues(valuesJson, ConfigValues.DEFAULT_TIME, emptyArray, emptyObject);
+    } catch (JSONException e) {
+      TaskHelper.completed(null);
+    }
+    // Defaults are stored only when the JSON above was built without an exception.
+    if (defaultConfigs != null) {
+      remoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask(TaskContinuations.AFTER_DEFAULTS_SAVED);
+    }
+
+    // Fetch and activate the remote values.
+    com.google.firebase.remoteconfig.internal.a fetchHandler = remoteConfig.fetchHandler;
+    // The fetch uses the saved minimum interval, or the library's own constant when none has been
+    // saved.
+    long minimumFetchInterval = fetchHandler.g.prefs.getLong("minimum_fetch_interval_in_seconds",
+            com.google.firebase.remoteconfig.internal.a.i);
+    fetchHandler.e.get()
+            .continueWithTask(fetchHandler.c, new FetchContinuation(fetchHandler, minimumFetchInterval))
+            .onSuccessTask(TaskContinuations.AFTER_FETCH)
+            .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
+            .addOnCompleteListener(new ConfigActivateListener(remoteConfig, this, 5));
+
+    // bind notification number receiver
+    notificationReceiver = new BroadcastReceiver() {
+      @Override
+      public final void onReceive(Context context, Intent intent) {
+        fetchUnreadNotifications();
+      }
+    };
+    // Each broadcast with action "firebase_receive_message" refreshes the unread badges. onDestroy
+    // unregisters it.
+    registerReceiver(notificationReceiver, new IntentFilter("firebase_receive_message"));
+
+    SharedPreferences pref = getSharedPreferences("sp_loyalty_card", MODE_PRIVATE);
+    // A stored 0, or a missing key, keeps the counter at 0 and requests a time zone sync. Any
+    // other value is incremented with no sync, e.g. 3 becomes 4.
+    int numberOfStart = pref.getInt("sp_start_app_counter", 0);
+    boolean doSync = false;
+    if (numberOfStart == DEFAULT_INT ) {
+      numberOfStart = 0;
+      doSync = true;
+    } else {
+      numberOfStart += 1;
+    }
+
+    SharedPreferences.Editor editor = PrefsEditor.createEditor(this);
+    editor.putInt("sp_start_app_counter", numberOfStart).apply();
+
+    if (doSync) {
+      CurrentTimeZone timeZone = new CurrentTimeZone();
+      Calendar cal = Calendar.getInstance();
+      // ZZZZZ writes the offset with a colon, such as "+07:00". For UTC it writes "Z", which is
+      // rewritten below.
+      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.US);
+      sdf.setTimeZone(TimeZone.getDefault());
+
+      String currentTime = sdf.format(cal.getTime());
+      // For example, "...T10:00:00Z" becomes "...T10:00:00+00:00", so the sent time always carries
+      // a numeric offset.
+      if (currentTime.endsWith("Z")) {
+        String newTime = currentTime.substring(0, currentTime.length() - 1);
+        currentTime = newTime + "+00:00";
+      }
+      timeZone.setCurrentTime(currentTime);
+      timeZoneCall = api.updateTimeZone(timeZone);
+      timeZoneCall.enqueue(new TimeZoneCallback(this, this, retrofit));
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // onCreate can return before the receiver is registered, so it may still be null here.
+    if (notificationReceiver != null) {
+      unregisterReceiver(notificationReceiver);
+    }
+
+    // Pending calls are cancelled here so their callbacks do not run against a destroyed activity.
+    if (unReadNotificationCall != null) {
+      unReadNotificationCall.cancel();
+    }
+    if(timeZoneCall !=null){
+      timeZoneCall.cancel();
+    }
+    LoyaltyCardApp.initialized = false;
+  }
+
+  @Override
+  public final void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    // If the field is null, the home page is taken from adapter index 0. That only works while
+    // home is the first page added.
+    if (customerInfoFragment != null) {
+      customerInfoFragment.loadCachedCustomer();
+    } else {
+      CustomerInfoFragment fragment = (CustomerInfoFragment) fragmentAdapter.fragments.get(0);
+      if (fragment != null)
+        fragment.loadCachedCustomer();
+    }
+  }
+
+  @Override
+  public final void onBackPressed() {
+    // Back on any other page returns to page 0 first. Only on page 0 does back leave the activity.
+    if (binding.viewPager.getCurrentItem() != 0) {
+      binding.viewPager.w(0);
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    fetchUnreadNotifications();
+  }
+
+  @Override
+  public final void resetToHomeTab() {
+    binding.viewPager.w(0);
+  }
+
+  public final void fetchUnreadNotifications() {
+    // Only one unread request runs at a time. Calls from onResume or the receiver are dropped
+    // until onFinish clears the flag.
+    if (fetchingUnread) {
+      return;
+    }
+
+    fetchingUnread = true;
+    unReadNotificationCall = api.getUnReadNotification();
+    unReadNotificationCall.enqueue(new ApiCallback<UnReadNotification>(this, retrofit) {
+      @Override
+      public final void onFinish() {
+        fetchingUnread = false;
+      }
+
+      @Override
+      public final void onSuccess(UnReadNotification body, Response<UnReadNotification> response) {
+        UnReadNotification unReadNotification = response.body();
+        // A null body hides both badges.
+        if (unReadNotification == null) {
+          MainActivity.this.setBadgeCount(R.id.navigation_news, 0);
+          MainActivity.this.setBadgeCount(R.id.navigation_booking, 0);
+        } else {
+          MainActivity.this.setBadgeCount(R.id.navigation_news, unReadNotification.getUnReadNews());
+          MainActivity.this.setBadgeCount(R.id.navigation_booking, unReadNotification.getUnReadBooking());
+        }
+      }
+    });
+  }
+
+  public final void setBadgeCount(@IdRes int itemId, int count) {
+    BadgeDrawable badgeDrawable = binding.navigation.getOrCreateBadge(itemId);
+    // A count of zero or less hides the badge and clears its number, so a later positive count is
+    // shown fresh.
+    if (count > 0) {
+      badgeDrawable.setNumber(count);
+      badgeDrawable.setVisible(true);
+    } else {
+      badgeDrawable.setVisible(false);
+      if (badgeDrawable.hasNumber()) {
+        badgeDrawable.clearNumber();
+      }
+    }
+  }
+
+  @Override
+  public final void onDataRefreshed() {
+
+  }
+
+  @Override
+  public final void openAccountList2() {
+    startActivity(new Intent(this, AccountListActivity.class));
+  }
+
+  @Override
+  public final void openSettings() {
+    startActivity(new Intent(this, SettingsActivity.class));
+  }
+
+  public NavigationBarView.OnItemSelectedListener navListener = new NavigationBarView.OnItemSelectedListener() {
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+      // Only home, booking and news map to pages. Any other item returns false, so the bar does
+      // not mark it selected.
+      switch (item.getItemId()) {
+        case R.id.navigation_home:
+          binding.viewPager.setCurrentItem(0);
+          return true;
+        case R.id.navigation_booking:
+          binding.viewPager.setCurrentItem(1);
+          return true;
+        case R.id.navigation_news:
+          binding.viewPager.setCurrentItem(2);
+          return true;
+      }
+      return false;
+    }
+  };
+}

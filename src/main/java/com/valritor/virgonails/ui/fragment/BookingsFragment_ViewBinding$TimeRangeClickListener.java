@@ -1,0 +1,21 @@
+package com.valritor.virgonails.ui.fragment;
+
+import android.view.View;
+
+import unnamed.AbstractClickListener;
+
+/**
+ * Forwards clicks on the time range text to the fragment's onClickFilter.
+ */
+public final class BookingsFragment_ViewBinding$TimeRangeClickListener extends AbstractClickListener {
+  public final BookingsFragment target;
+
+  public BookingsFragment_ViewBinding$TimeRangeClickListener(BookingsFragment target) {
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickFilter();
+  }
+}

@@ -1,0 +1,161 @@
+package com.valritor.virgonails.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.valritor.virgonails.R;
+import com.valritor.virgonails.io.model.AppResponse;
+import com.valritor.virgonails.io.model.News;
+import com.valritor.virgonails.ui.NewsDetailActivity;
+import com.valritor.virgonails.ui.adapter.NewsAdapter;
+import com.valritor.virgonails.ui.widget.DividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import unnamed.ApiCallback;
+import unnamed.BaseFragment;
+import unnamed.ViewHolderConfig;
+
+/**
+ * Paged news list. page is the next page to request, starting at 1. The outer SwipeRefreshLayout
+ * handles refresh and the list handles load-more.
+ */
+public class NewsFragment extends BaseFragment
+ implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig {
+  public static final int INITIAL_INDEX;
+
+  @BindView(R.id.srl)
+  public SwipeRefreshLayout mSrl;
+
+  @BindView(R.id.rv_item)
+  public XRecyclerView mRvItem;
+
+  public ArrayList newsList;
+
+  public com.valritor.virgonails.ui.adapter.NewsAdapter adapter;
+
+  public Call<AppResponse<News>> newsCall;
+
+  public int page = 1;
+
+  static {
+    INITIAL_INDEX = 0;
+  }
+
+  @Override
+  public final void onRefresh() {
+    // A refresh restarts from page 1 with an empty list and re-enables load-more, which the last
+    // page may have turned off.
+    this.page = 1;
+    this.newsList.clear();
+    NewsAdapter adapter = this.adapter;
+    adapter.items = this.newsList;
+    adapter.notifyDataSetChanged();
+    this.mRvItem.setLoadingMoreEnabled(true);
+    loadNews();
+  }
+
+  public final void loadNews() {
+    // Only one request runs at a time. A load-more or refresh triggered during a request is
+    // ignored.
+    if (this.isLoading) {
+      return;
+    }
+    this.isLoading = true;
+    this.newsCall = this.apiService.getNews(this.page);
+    this.newsCall.enqueue(new ApiCallback<AppResponse<News>>(this.context, this.callbackListener) {
+      @Override
+      public final void onSuccess(AppResponse<News> response
+       , Response<AppResponse<News>> rawResponse) {
+        NewsAdapter adapter = NewsFragment.this.adapter;
+        List models = response.getModels();
+        adapter.prepareAppend();
+        adapter.items.addAll(models);
+        adapter.notifyDataSetChanged();
+        // Stop load-more once the last page has arrived
+        if (page >= response.getPagination().getTotalPages()) {
+          mRvItem.setLoadingMoreEnabled(false);
+        } else {
+          page += 1;
+        }
+      }
+
+      @Override
+      public final void onFailure() {
+        mSrl.setRefreshing(false);
+        isLoading = false;
+        mRvItem.s0();
+      }
+    });
+  }
+
+  @Override
+  public final void onItemClick(View view, int position) {
+
+    // The click position is one ahead of the list index, so position 1 maps to newsList item 0.
+    // notifyItemChanged takes the unadjusted position.
+    News news = (News) this.newsList.get(position - 1);
+    news.isRead = true;
+
+
+    this.adapter.notifyItemChanged(position);
+    Intent intent = new Intent(this.context, NewsDetailActivity.class);
+    // The detail screen receives only the id, under the "arg_news_id" key.
+    intent.putExtra("arg_news_id", news.getId());
+    startActivity(intent);
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_news, container, false);
+    this.unbinder = ButterKnife.bind(this, view);
+    this.newsList = new ArrayList();
+    this.adapter = new NewsAdapter(this.context, this.newsList, this);
+    this.mRvItem.setLoadingListener(new XRecyclerView.LoadingListener() {
+      @Override
+      public final void onRefresh() {
+      }
+
+      @Override
+      public final void onLoadMore() {
+		loadNews();
+      }
+    });
+    // The list's own pull-to-refresh is off and its onRefresh is empty, because the surrounding
+    // SwipeRefreshLayout drives refresh.
+    this.mRvItem.setPullRefreshEnabled(false);
+    this.mRvItem.setLayoutManager(new LinearLayoutManager(1));
+    this.mRvItem.addItemDecoration(new DividerItemDecoration(this.context));
+    this.mSrl.setOnRefreshListener(this);
+    this.mRvItem.setAdapter(this.adapter);
+    // The first load shows the refresh spinner.
+    this.mSrl.setRefreshing(true);
+    loadNews();
+    return view;
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // Cancelling the pending page request keeps its callback from running after the fragment is
+    // destroyed.
+    Call<AppResponse<News>> call = this.newsCall;
+    if (call != null) {
+      call.cancel();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.valritor.virgonails.ui.fragment;
+
+import android.view.View;
+
+import unnamed.AbstractClickListener;
+
+/**
+ * Forwards taps on tv_time_range to onClickFilter, which ignores them while loading.
+ */
+public final class TimeRangeClickListener extends AbstractClickListener {
+
+    public final PurchaseHistoryFragment fragment;
+
+    public TimeRangeClickListener(PurchaseHistoryFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.onClickFilter();
+    }
+}

@@ -1,0 +1,336 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valritor.virgonails.io.model.ClientRecord;
+import com.valritor.virgonails.io.model.HealthRecord;
+import com.valritor.virgonails.ui.HealthRecordActivity;
+
+import java.net.URI;
+import java.util.ArrayList;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Fills the health-record screen from a fetched ClientRecord. Each switch, its detail text and its
+ * detail layout are populated, and each switch gets a listener that keeps the layout's visibility
+ * in step.
+ */
+public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
+    public final HealthRecordActivity activity;
+    public HealthRecordCallback(HealthRecordActivity healthRecordActivity, Retrofit retrofit) {
+        super(healthRecordActivity, retrofit);
+        this.activity = healthRecordActivity;
+    }
+
+    @Override
+    public final void onSuccess(ClientRecord data, Response response) {
+        try {
+            HealthRecord healthRecord;
+            // A null response body or a missing health record leaves every view exactly as it was.
+            if (data != null && (healthRecord = data.getHealthRecord()) != null) {
+                HealthRecordActivity healthRecordActivity = this.activity;
+                // A null flag from the server shows as an unchecked switch.
+                Boolean nailTreatment = healthRecord.getNailTreatment();
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.nail_treatment)).setChecked(nailTreatment != null ? nailTreatment.booleanValue() : false);
+                Boolean recentOperation = healthRecord.getRecentOperation();
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).setChecked(recentOperation != null ? recentOperation.booleanValue() : false);
+                TextView textView = (EditText) healthRecordActivity.findCachedView(ViewIds.etRecentOperation);
+                String recentOperationSpecify = healthRecord.getRecentOperationSpecify();
+                // Null detail text becomes "" so the field is cleared rather than keeping old
+                // input.
+                if (recentOperationSpecify == null) {
+                    recentOperationSpecify = "";
+                }
+                textView.setText(recentOperationSpecify);
+                TextInputLayout textInputLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_recent_operation);
+                CommonUtils.checkNotNull(textInputLayout, "til_recent_operation");
+                // Visibility is set by hand from the switch's state: 0 is View.VISIBLE, 8 is
+                // View.GONE. The listener is only attached afterwards, so the setChecked call
+                // above does not trigger it.
+                textInputLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).isChecked() ? 0 : 8);
+                // Variant 0 makes the shared listener body below take its first branch. The
+                // recent_operation switch then toggles til_recent_operation, and the
+                // any_medication switch toggles onAny.
+                final int firstVariant = 0;
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        // The variant is captured when the listener is created, so each listener
+                        // only ever runs one branch.
+                        int variant = firstVariant;
+                        HealthRecordActivity screen = healthRecordActivity;
+                        switch (variant) {
+                            case 0:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
+                                CommonUtils.checkNotNull(layout, "til_recent_operation");
+                                layout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                            default:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
+                                CommonUtils.checkNotNull(otherLayout, "til_disability");
+                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                        }
+                    }
+                });
+                SwitchCompat switchCompat = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication);
+                Boolean onMedication = healthRecord.getOnMedication();
+                switchCompat.setChecked(onMedication != null ? onMedication.booleanValue() : false);
+                TextView textView2 = (EditText) healthRecordActivity.findCachedView(ViewIds.etOnMedication);
+                String onMedicationSpecify = healthRecord.getOnMedicationSpecify();
+                if (onMedicationSpecify == null) {
+                    onMedicationSpecify = "";
+                }
+                textView2.setText(onMedicationSpecify);
+                TextInputLayout textInputLayout2 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.onAny);
+                CommonUtils.checkNotNull(textInputLayout2, "onAny");
+                textInputLayout2.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).isChecked() ? 0 : 8);
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        int variant = firstVariant;
+                        HealthRecordActivity screen = healthRecordActivity;
+                        switch (variant) {
+                            case 0:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
+                                CommonUtils.checkNotNull(layout, "onAny");
+                                layout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                            default:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
+                                CommonUtils.checkNotNull(otherLayout, "til_AllergiesDetail");
+                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                        }
+                    }
+                });
+                SwitchCompat switchCompat2 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases);
+                Boolean nailDiseases = healthRecord.getNailDiseases();
+                switchCompat2.setChecked(nailDiseases != null ? nailDiseases.booleanValue() : false);
+                TextView textView3 = (EditText) healthRecordActivity.findCachedView(ViewIds.etSkinNailDiseases);
+                String nailDiseasesSpecify = healthRecord.getNailDiseasesSpecify();
+                if (nailDiseasesSpecify == null) {
+                    nailDiseasesSpecify = "";
+                }
+                textView3.setText(nailDiseasesSpecify);
+                TextInputLayout textInputLayout3 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
+                CommonUtils.checkNotNull(textInputLayout3, "til_time");
+                textInputLayout3.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).isChecked() ? 0 : 8);
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                        TextInputLayout layout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
+                        CommonUtils.checkNotNull(layout, "til_time");
+                        layout.setVisibility(isChecked ? 0 : 8);
+                    }
+                });
+                SwitchCompat switchCompat3 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability);
+                Boolean disability2 = healthRecord.getDisability();
+                switchCompat3.setChecked(disability2 != null ? disability2.booleanValue() : false);
+                TextView textView4 = (EditText) healthRecordActivity.findCachedView(ViewIds.etDisability);
+                String disabilitySpecify = healthRecord.getDisabilitySpecify();
+                if (disabilitySpecify == null) {
+                    disabilitySpecify = "";
+                }
+                textView4.setText(disabilitySpecify);
+                TextInputLayout textInputLayout4 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_disability);
+                CommonUtils.checkNotNull(textInputLayout4, "til_disability");
+                // Variant 1 sends the disability and allergies listeners into their default
+                // branch, which toggles til_disability and til_AllergiesDetail.
+                int secondVariant = 1;
+                textInputLayout4.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability)).isChecked() ? 0 : 8);
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        int variant = secondVariant;
+                        HealthRecordActivity screen = healthRecordActivity;
+                        switch (variant) {
+                            case 0:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
+                                CommonUtils.checkNotNull(layout, "til_recent_operation");
+                                layout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                            default:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
+                                CommonUtils.checkNotNull(otherLayout, "til_disability");
+                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                        }
+                    }
+                });
+                SwitchCompat switchCompat4 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.pregnant);
+                Boolean pregnant2 = healthRecord.getPregnant();
+                switchCompat4.setChecked(pregnant2 != null ? pregnant2.booleanValue() : false);
+                // The server sends a 1-based value and the index kept on the screen is 0-based.
+                // Null becomes -1. A value of 0 or below stays as it is and the label is left
+                // unchanged.
+                Integer pregnantTime = healthRecord.getPregnantTime();
+                healthRecordActivity.pregnantWeekIndex = pregnantTime != null ? pregnantTime.intValue() : -1;
+                if (healthRecordActivity.pregnantWeekIndex > 0) {
+                    TextView textView5 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvPregnantWeek);
+                    String[] pregnantWeeks = healthRecordActivity.pregnantWeeks;
+                    // An uninitialised array throws here instead of showing a label.
+                    if (pregnantWeeks == null) {
+                        CommonUtils.throwUninitializedProperty("arrPregnantWeek");
+                        throw null;
+                    }
+                    // For example, pregnantTime 3 is stored as index 2 and shows pregnantWeeks[2].
+                    // A value larger than the array length throws ArrayIndexOutOfBoundsException.
+                    int weekIndex = healthRecordActivity.pregnantWeekIndex - 1;
+                    healthRecordActivity.pregnantWeekIndex = weekIndex;
+                    textView5.setText(pregnantWeeks[weekIndex]);
+                }
+                SwitchCompat switchCompat5 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies);
+                Boolean allergies2 = healthRecord.getAllergies();
+                switchCompat5.setChecked(allergies2 != null ? allergies2.booleanValue() : false);
+                TextView textView6 = (EditText) healthRecordActivity.findCachedView(ViewIds.etAllergiesDetail);
+                String allergiesSpecify = healthRecord.getAllergiesSpecify();
+                if (allergiesSpecify == null) {
+                    allergiesSpecify = "";
+                }
+                textView6.setText(allergiesSpecify);
+                TextInputLayout textInputLayout5 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_AllergiesDetail);
+                CommonUtils.checkNotNull(textInputLayout5, "til_AllergiesDetail");
+                textInputLayout5.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).isChecked() ? 0 : 8);
+                ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        int variant = secondVariant;
+                        HealthRecordActivity screen = healthRecordActivity;
+                        switch (variant) {
+                            case 0:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
+                                CommonUtils.checkNotNull(layout, "onAny");
+                                layout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                            default:
+                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
+                                CommonUtils.checkNotNull(otherLayout, "til_AllergiesDetail");
+                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                return;
+                        }
+                    }
+                });
+                SwitchCompat switchCompat6 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.diabetes);
+                Boolean diabetes2 = healthRecord.getDiabetes();
+                switchCompat6.setChecked(diabetes2 != null ? diabetes2.booleanValue() : false);
+                Integer diabetesType = healthRecord.getDiabetesType();
+                // Same 1-based to 0-based conversion as pregnantTime: diabetesType 2 becomes index
+                // 1 and shows diabetesTypes[1].
+                healthRecordActivity.diabetesTypeIndex = diabetesType != null ? diabetesType.intValue() : -1;
+                if (healthRecordActivity.diabetesTypeIndex > 0) {
+                    TextView textView7 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvWhichTypeSelected);
+                    String[] diabetesTypes = healthRecordActivity.diabetesTypes;
+                    if (diabetesTypes == null) {
+                        CommonUtils.throwUninitializedProperty("arrDi");
+                        throw null;
+                    }
+                    int typeIndex = healthRecordActivity.diabetesTypeIndex - 1;
+                    healthRecordActivity.diabetesTypeIndex = typeIndex;
+                    textView7.setText(diabetesTypes[typeIndex]);
+                }
+                SwitchCompat switchCompat7 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.asthma);
+                Boolean asthma2 = healthRecord.getAsthma();
+                switchCompat7.setChecked(asthma2 != null ? asthma2.booleanValue() : false);
+                SwitchCompat switchCompat8 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.wear_contact_lenses);
+                Boolean wearLenses = healthRecord.getWearLenses();
+                switchCompat8.setChecked(wearLenses != null ? wearLenses.booleanValue() : false);
+                SwitchCompat switchCompat9 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.blood_pressure);
+                Boolean bloodPressure = healthRecord.getBloodPressure();
+                switchCompat9.setChecked(bloodPressure != null ? bloodPressure.booleanValue() : false);
+                Integer[] nailLeftHand = healthRecord.getNailLeftHand();
+                // A null nail array becomes an empty list, so syncLeftHandChecks and the label
+                // always see a list.
+                healthRecordActivity.leftHandNails = (ArrayList) (nailLeftHand != null ? ArrayUtils.toMutableList(nailLeftHand) : new ArrayList<>());
+                // The checks are synced from leftHandNails, so the list has to be assigned first.
+                healthRecordActivity.syncLeftHandChecks();
+                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvLeftHand)).setText(CollectionUtils.joinToString(healthRecordActivity.leftHandNails, null, null, null, new LeftHandNailLabel(healthRecordActivity), 31));
+                Integer[] nailRightHand = healthRecord.getNailRightHand();
+                healthRecordActivity.rightHandNails = (ArrayList) (nailRightHand != null ? ArrayUtils.toMutableList(nailRightHand) : new ArrayList<>());
+                // Same order as the left hand: assign the list, sync the checks, then write the
+                // label.
+                healthRecordActivity.syncRightHandChecks();
+                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvRightHand)).setText(CollectionUtils.joinToString(healthRecordActivity.rightHandNails, null, null, null, new RightHandNailLabel(healthRecordActivity), 31));
+                Integer[] skinType = healthRecord.getSkinType();
+                // Only the first skin type is used. A null or empty array leaves
+                // skinConditionIndex at its previous value.
+                if (skinType != null && skinType.length != 0) {
+                    Integer[] skinType2 = healthRecord.getSkinType();
+                    CommonUtils.assertNotNull(skinType2);
+                    healthRecordActivity.skinConditionIndex = skinType2[0];
+                }
+                // Unlike the pregnancy and diabetes values, this index is used as-is, with no
+                // 1-based shift.
+                if (healthRecordActivity.skinConditionIndex >= 0) {
+                    TextView textView8 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvConditionSkin);
+                    String[] skinConditions = healthRecordActivity.skinConditions;
+                    if (skinConditions == null) {
+                        CommonUtils.throwUninitializedProperty("arrSkinCondition");
+                        throw null;
+                    }
+                    textView8.setText(skinConditions[healthRecordActivity.skinConditionIndex]);
+                }
+                // Whenever a record is present, the sorry text and its divider are hidden, before
+                // the signature branch returns.
+                TextView textView9 = (TextView) healthRecordActivity.findCachedView(ViewIds.sorry);
+                CommonUtils.checkNotNull(textView9, "sorry");
+                textView9.setVisibility(8);
+                View dividerSorry = healthRecordActivity.findCachedView(ViewIds.divider_sorry);
+                CommonUtils.checkNotNull(dividerSorry, "divider_sorry");
+                dividerSorry.setVisibility(8);
+                String signature = healthRecord.getSignature();
+                // A null or whitespace-only signature counts as no signature.
+                if (signature != null && !StringUtils.isBlank(signature)) {
+                    ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(healthRecordActivity).w.c(healthRecordActivity).f().cacheStrategy(DiskCachePolicy.DEFAULT)).applyDefaults();
+                    // The signature image lives on the API host without the "www." prefix and without the API path
+                    URI uri = new URI("https://rewards-host.example/api-v1/");
+                    String host = uri.getHost();
+                    String baseUrl = uri.getScheme() + "://" + (host.startsWith("www.") ? host.substring(4) : host);
+                    ImageRequestBuilder signatureRequest = requestBuilder.load(baseUrl + healthRecord.getSignature()).listener(new SignatureLoadListener(healthRecordActivity));
+                    // Starts the load without a view; the result reaches the listener
+                    ImageRequestFuture future = new ImageRequestFuture<>();
+                    signatureRequest.into(future, future, signatureRequest, ImageExecutors.CALLBACK_EXECUTOR);
+                    // Returning here skips the signed = false below, so a signature being present
+                    // leaves signed unchanged.
+                    return;
+                }
+                // Reached only when a record exists but has no usable signature.
+                healthRecordActivity.signed = false;
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final void reload() {
+        // Called on reload; it only hides the loading indicator.
+        HealthRecordActivity.hideLoading(this.activity);
+    }
+
+    // Rethrows checked exceptions (such as URISyntaxException) without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // The cast to T is erased, so no ClassCastException occurs. The method never returns
+        // normally; the return type exists only so callers can write "throw".
+        throw (T) throwable;
+    }
+}
