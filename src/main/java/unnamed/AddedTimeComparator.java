@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Entries must be AddedEntry instances, because any other type throws ClassCastException.
  */
@@ -9,6 +11,6 @@ public final class AddedTimeComparator<T> implements Comparator {
     // Orders entries by descending added time
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        return RuntimeChecks.compare(((AddedEntry) second).item.getAddedTime(), ((AddedEntry) first).item.getAddedTime());
+        return Intrinsics.compare(((AddedEntry) second).item.getAddedTime(), ((AddedEntry) first).item.getAddedTime());
     }
 }

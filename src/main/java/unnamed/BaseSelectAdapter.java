@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.virgonails.R;
@@ -18,13 +19,13 @@ import com.valritor.virgonails.ui.adapter.BaseNormalAdapter;
 
 import java.util.List;
 
-public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter{
+public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter<T> {
 
-    public SelectedGroups<T> selectedGroups;
+    public LongSparseArray<T> selectedGroups;
 
     @LayoutRes public final int layoutResId;
 
-    public BaseSelectAdapter(Context context, List<? extends T> items, ViewHolderConfig listener, SelectedGroups<T> mSelectedIds) {
+    public BaseSelectAdapter(Context context, List<? extends T> items, ViewHolderConfig listener, LongSparseArray<T> mSelectedIds) {
         super(context, (List<T>) items, listener);
         this.selectedGroups = mSelectedIds;
         // layoutResId is always the default select row; onCreateViewHolder inflates
@@ -34,7 +35,7 @@ public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter{
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         // View type 0 is a selectable row using the subclass layout, 1 is the loading footer, and
         // any other value is a plain row.
@@ -85,12 +86,13 @@ public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter{
     public abstract int getItemLayoutResId();
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         bindHolder((BaseViewHolder)holder, position);
     }
 
-    public final void setSelectedGroups(@NonNull SelectedGroups<T> groups) {
+    public final void setSelectedItems(@NonNull LongSparseArray<T> groups) {
         selectedGroups = groups;
+        notifyDataSetChanged();
     }
 
     @Override

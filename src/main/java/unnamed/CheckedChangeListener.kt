@@ -1,21 +1,24 @@
 package unnamed
 
 import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
 
 import com.valritor.virgonails.ui.adapter.BaseNormalAdapter
 
 class CheckedChangeListener(
-    val adapter: BaseSelectAdapter<*, *>,
+    val adapter: BaseSelectAdapter<*>,
     val holder: BaseNormalAdapter.BaseViewHolder,
 ) : CompoundButton.OnCheckedChangeListener {
 
     /**
-     * isChecked is ignored, and a listener not implementing OnRvItemCheckedClickListener throws
-     * ClassCastException here.
+     * isChecked is ignored, and a listener not implementing OnItemSelectListener throws
+     * ClassCastException here. A holder no longer in the list passes nothing on.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        (adapter._listener as OnRvItemCheckedClickListener).onItemCheckedClick(
-            holder.e(),
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        (adapter.listener as OnItemSelectListener).onItemChecked(
+            position,
         )
     }
 }

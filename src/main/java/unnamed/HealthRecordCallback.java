@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -8,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valritor.virgonails.io.model.ClientRecord;
 import com.valritor.virgonails.io.model.HealthRecord;
@@ -52,7 +58,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 }
                 textView.setText(recentOperationSpecify);
                 TextInputLayout textInputLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_recent_operation);
-                CommonUtils.checkNotNull(textInputLayout, "til_recent_operation");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout, "til_recent_operation");
                 // Visibility is set by hand from the switch's state: 0 is View.VISIBLE, 8 is
                 // View.GONE. The listener is only attached afterwards, so the setChecked call
                 // above does not trigger it.
@@ -70,15 +76,15 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                         HealthRecordActivity screen = healthRecordActivity;
                         switch (variant) {
                             case 0:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
-                                CommonUtils.checkNotNull(layout, "til_recent_operation");
+                                Intrinsics.checkNotNullExpressionValue(layout, "til_recent_operation");
                                 layout.setVisibility(isChecked ? 0 : 8);
                                 return;
                             default:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
-                                CommonUtils.checkNotNull(otherLayout, "til_disability");
+                                Intrinsics.checkNotNullExpressionValue(otherLayout, "til_disability");
                                 otherLayout.setVisibility(isChecked ? 0 : 8);
                                 return;
                         }
@@ -94,7 +100,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 }
                 textView2.setText(onMedicationSpecify);
                 TextInputLayout textInputLayout2 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.onAny);
-                CommonUtils.checkNotNull(textInputLayout2, "onAny");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout2, "onAny");
                 textInputLayout2.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).isChecked() ? 0 : 8);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -103,15 +109,15 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                         HealthRecordActivity screen = healthRecordActivity;
                         switch (variant) {
                             case 0:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
-                                CommonUtils.checkNotNull(layout, "onAny");
+                                Intrinsics.checkNotNullExpressionValue(layout, "onAny");
                                 layout.setVisibility(isChecked ? 0 : 8);
                                 return;
                             default:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
-                                CommonUtils.checkNotNull(otherLayout, "til_AllergiesDetail");
+                                Intrinsics.checkNotNullExpressionValue(otherLayout, "til_AllergiesDetail");
                                 otherLayout.setVisibility(isChecked ? 0 : 8);
                                 return;
                         }
@@ -127,14 +133,14 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 }
                 textView3.setText(nailDiseasesSpecify);
                 TextInputLayout textInputLayout3 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
-                CommonUtils.checkNotNull(textInputLayout3, "til_time");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout3, "til_time");
                 textInputLayout3.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).isChecked() ? 0 : 8);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                        Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                         TextInputLayout layout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
-                        CommonUtils.checkNotNull(layout, "til_time");
+                        Intrinsics.checkNotNullExpressionValue(layout, "til_time");
                         layout.setVisibility(isChecked ? 0 : 8);
                     }
                 });
@@ -148,7 +154,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 }
                 textView4.setText(disabilitySpecify);
                 TextInputLayout textInputLayout4 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_disability);
-                CommonUtils.checkNotNull(textInputLayout4, "til_disability");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout4, "til_disability");
                 // Variant 1 sends the disability and allergies listeners into their default
                 // branch, which toggles til_disability and til_AllergiesDetail.
                 int secondVariant = 1;
@@ -160,15 +166,15 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                         HealthRecordActivity screen = healthRecordActivity;
                         switch (variant) {
                             case 0:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
-                                CommonUtils.checkNotNull(layout, "til_recent_operation");
+                                Intrinsics.checkNotNullExpressionValue(layout, "til_recent_operation");
                                 layout.setVisibility(isChecked ? 0 : 8);
                                 return;
                             default:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
-                                CommonUtils.checkNotNull(otherLayout, "til_disability");
+                                Intrinsics.checkNotNullExpressionValue(otherLayout, "til_disability");
                                 otherLayout.setVisibility(isChecked ? 0 : 8);
                                 return;
                         }
@@ -187,7 +193,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                     String[] pregnantWeeks = healthRecordActivity.pregnantWeeks;
                     // An uninitialised array throws here instead of showing a label.
                     if (pregnantWeeks == null) {
-                        CommonUtils.throwUninitializedProperty("arrPregnantWeek");
+                        Intrinsics.throwUninitializedPropertyAccessException("arrPregnantWeek");
                         throw null;
                     }
                     // For example, pregnantTime 3 is stored as index 2 and shows pregnantWeeks[2].
@@ -206,7 +212,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 }
                 textView6.setText(allergiesSpecify);
                 TextInputLayout textInputLayout5 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_AllergiesDetail);
-                CommonUtils.checkNotNull(textInputLayout5, "til_AllergiesDetail");
+                Intrinsics.checkNotNullExpressionValue(textInputLayout5, "til_AllergiesDetail");
                 textInputLayout5.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).isChecked() ? 0 : 8);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -215,15 +221,15 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                         HealthRecordActivity screen = healthRecordActivity;
                         switch (variant) {
                             case 0:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
-                                CommonUtils.checkNotNull(layout, "onAny");
+                                Intrinsics.checkNotNullExpressionValue(layout, "onAny");
                                 layout.setVisibility(isChecked ? 0 : 8);
                                 return;
                             default:
-                                CommonUtils.checkNotNullParameter(compoundButton, "buttonView");
+                                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
-                                CommonUtils.checkNotNull(otherLayout, "til_AllergiesDetail");
+                                Intrinsics.checkNotNullExpressionValue(otherLayout, "til_AllergiesDetail");
                                 otherLayout.setVisibility(isChecked ? 0 : 8);
                                 return;
                         }
@@ -240,7 +246,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                     TextView textView7 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvWhichTypeSelected);
                     String[] diabetesTypes = healthRecordActivity.diabetesTypes;
                     if (diabetesTypes == null) {
-                        CommonUtils.throwUninitializedProperty("arrDi");
+                        Intrinsics.throwUninitializedPropertyAccessException("arrDi");
                         throw null;
                     }
                     int typeIndex = healthRecordActivity.diabetesTypeIndex - 1;
@@ -259,55 +265,53 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 Integer[] nailLeftHand = healthRecord.getNailLeftHand();
                 // A null nail array becomes an empty list, so syncLeftHandChecks and the label
                 // always see a list.
-                healthRecordActivity.leftHandNails = (ArrayList) (nailLeftHand != null ? ArrayUtils.toMutableList(nailLeftHand) : new ArrayList<>());
+                healthRecordActivity.leftHandNails = (ArrayList) (nailLeftHand != null ? ArraysKt.toMutableList(nailLeftHand) : new ArrayList<>());
                 // The checks are synced from leftHandNails, so the list has to be assigned first.
                 healthRecordActivity.syncLeftHandChecks();
-                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvLeftHand)).setText(CollectionUtils.joinToString(healthRecordActivity.leftHandNails, null, null, null, new LeftHandNailLabel(healthRecordActivity), 31));
+                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvLeftHand)).setText(CollectionsKt.joinToString(healthRecordActivity.leftHandNails, ", ", "", "", -1, "...", new NailConditionLabel(healthRecordActivity)));
                 Integer[] nailRightHand = healthRecord.getNailRightHand();
-                healthRecordActivity.rightHandNails = (ArrayList) (nailRightHand != null ? ArrayUtils.toMutableList(nailRightHand) : new ArrayList<>());
+                healthRecordActivity.rightHandNails = (ArrayList) (nailRightHand != null ? ArraysKt.toMutableList(nailRightHand) : new ArrayList<>());
                 // Same order as the left hand: assign the list, sync the checks, then write the
                 // label.
                 healthRecordActivity.syncRightHandChecks();
-                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvRightHand)).setText(CollectionUtils.joinToString(healthRecordActivity.rightHandNails, null, null, null, new RightHandNailLabel(healthRecordActivity), 31));
+                ((TextView) healthRecordActivity.findCachedView(ViewIds.tvRightHand)).setText(CollectionsKt.joinToString(healthRecordActivity.rightHandNails, ", ", "", "", -1, "...", new NailConditionLabel(healthRecordActivity)));
                 Integer[] skinType = healthRecord.getSkinType();
                 // Only the first skin type is used. A null or empty array leaves
-                // skinConditionIndex at its previous value.
+                // skinTypeIndex at its previous value.
                 if (skinType != null && skinType.length != 0) {
                     Integer[] skinType2 = healthRecord.getSkinType();
-                    CommonUtils.assertNotNull(skinType2);
-                    healthRecordActivity.skinConditionIndex = skinType2[0];
+                    Intrinsics.checkNotNull(skinType2);
+                    healthRecordActivity.skinTypeIndex = skinType2[0];
                 }
                 // Unlike the pregnancy and diabetes values, this index is used as-is, with no
                 // 1-based shift.
-                if (healthRecordActivity.skinConditionIndex >= 0) {
+                if (healthRecordActivity.skinTypeIndex >= 0) {
                     TextView textView8 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvConditionSkin);
                     String[] skinConditions = healthRecordActivity.skinConditions;
                     if (skinConditions == null) {
-                        CommonUtils.throwUninitializedProperty("arrSkinCondition");
+                        Intrinsics.throwUninitializedPropertyAccessException("arrSkinCondition");
                         throw null;
                     }
-                    textView8.setText(skinConditions[healthRecordActivity.skinConditionIndex]);
+                    textView8.setText(skinConditions[healthRecordActivity.skinTypeIndex]);
                 }
                 // Whenever a record is present, the sorry text and its divider are hidden, before
                 // the signature branch returns.
                 TextView textView9 = (TextView) healthRecordActivity.findCachedView(ViewIds.sorry);
-                CommonUtils.checkNotNull(textView9, "sorry");
+                Intrinsics.checkNotNullExpressionValue(textView9, "sorry");
                 textView9.setVisibility(8);
                 View dividerSorry = healthRecordActivity.findCachedView(ViewIds.divider_sorry);
-                CommonUtils.checkNotNull(dividerSorry, "divider_sorry");
+                Intrinsics.checkNotNullExpressionValue(dividerSorry, "divider_sorry");
                 dividerSorry.setVisibility(8);
                 String signature = healthRecord.getSignature();
                 // A null or whitespace-only signature counts as no signature.
-                if (signature != null && !StringUtils.isBlank(signature)) {
-                    ImageRequestBuilder requestBuilder = (ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(healthRecordActivity).w.c(healthRecordActivity).f().cacheStrategy(DiskCachePolicy.DEFAULT)).applyDefaults();
+                if (signature != null && !StringsKt.isBlank(signature)) {
                     // The signature image lives on the API host without the "www." prefix and without the API path
-                    URI uri = new URI("https://rewards-host.example/api-v1/");
+                    URI uri = retrofit.baseUrl().uri();
                     String host = uri.getHost();
-                    String baseUrl = uri.getScheme() + "://" + (host.startsWith("www.") ? host.substring(4) : host);
-                    ImageRequestBuilder signatureRequest = requestBuilder.load(baseUrl + healthRecord.getSignature()).listener(new SignatureLoadListener(healthRecordActivity));
+                    String baseUrl = uri.getScheme() + "://" + (host.startsWith("www.") ? host.substring(4) : host) + (uri.getPort() > 0 ? ":" + uri.getPort() : "");
                     // Starts the load without a view; the result reaches the listener
-                    ImageRequestFuture future = new ImageRequestFuture<>();
-                    signatureRequest.into(future, future, signatureRequest, ImageExecutors.CALLBACK_EXECUTOR);
+                    Glide.with(healthRecordActivity).asBitmap().load(baseUrl + healthRecord.getSignature())
+                            .listener(new SignatureLoadListener(healthRecordActivity)).submit();
                     // Returning here skips the signed = false below, so a signature being present
                     // leaves signed unchanged.
                     return;
@@ -321,7 +325,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
     }
 
     @Override
-    public final void reload() {
+    public final void onFinish() {
         // Called on reload; it only hides the loading indicator.
         HealthRecordActivity.hideLoading(this.activity);
     }

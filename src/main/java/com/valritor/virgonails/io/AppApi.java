@@ -40,8 +40,8 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 
-import unnamed.MultipartForm;
-import unnamed.RequestContent;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Retrofit service. Paths have no leading slash, so they resolve relative to the base URL's path.
@@ -56,7 +56,7 @@ public abstract interface AppApi
    */
   @Multipart
   @POST("customers/customer/health/collections/")
-  public abstract Call<HealthRecord> addHealthRecord(@PartMap Map<String, RequestContent> fields, @Part MultipartForm.FormPart attachment);
+  public abstract Call<HealthRecord> addHealthRecord(@PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part attachment);
   
   @PUT("customers/bookings/details/{bookingId}/")
   public abstract Call<BookingCancel> cancelBooking(@retrofit2.http.Path("bookingId") long bookingId, @Body BookingCancel cancel);
@@ -72,7 +72,7 @@ public abstract interface AppApi
   
   @Multipart
   @POST("customers/customer/customer-account/")
-  public abstract Call<List<ShopByEmail>> findCenterByEmail(@Part MultipartForm.FormPart emailPart);
+  public abstract Call<List<ShopByEmail>> findCenterByEmail(@Part MultipartBody.Part emailPart);
   
   @GET("customers/appointments/details/{appointmentId}/")
   public abstract Call<Appointment> getAppointmentDetail(@retrofit2.http.Path("appointmentId") long appointmentId);
@@ -172,7 +172,7 @@ public abstract interface AppApi
   
   @Multipart
   @PUT("customers/customer/details/{customerId}/")
-  public abstract Call<Customer> updateAvatar(@retrofit2.http.Path("customerId") int customerId, @Part MultipartForm.FormPart avatar);
+  public abstract Call<Customer> updateAvatar(@retrofit2.http.Path("customerId") int customerId, @Part MultipartBody.Part avatar);
   
   @POST("customers/customer/details/9/update-timezone/")
   public abstract Call<CurrentTimeZoneResponse> updateTimeZone(@Body CurrentTimeZone timeZone);

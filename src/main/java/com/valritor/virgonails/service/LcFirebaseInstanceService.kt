@@ -25,8 +25,8 @@ import com.valritor.virgonails.ui.HealthRecordActivity
 import com.valritor.virgonails.ui.MainActivity
 import com.valritor.virgonails.ui.NewsDetailActivity
 import com.valritor.virgonails.ui.PurchaseDetailActivity
-import unnamed.AuthenticationHolder
-import unnamed.fromHtml
+import unnamed.AuthStorage
+import unnamed.DrawableLoader
 import unnamed.refresh
 import unnamed.sync
 
@@ -84,17 +84,17 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
         }
 
         // Each event picks a detail screen and the MainActivity tab placed under it. These events
-        // need a numeric value for toInt. Unknown events give null and show nothing.
+        // need a numeric value for toLong. Unknown events give null and show nothing.
         val intent = when (notification.event) {
             "CUSTOMER_NEWS_ADDED" -> {
                 mainIntent.putExtra("arg_selected_tab", 2)
                 Intent(this, NewsDetailActivity::class.java).apply {
-                    putExtra("arg_news_id", notification.value.toInt())
+                    putExtra("arg_news_id", notification.value.toLong())
                 }
             }
             "CUSTOMER_REMINDER_APPOINTMENT" -> {
                 Intent(this, AppointmentDetailActivity::class.java).apply {
-                    putExtra("arg_appointment_id", notification.value.toInt())
+                    putExtra("arg_appointment_id", notification.value.toLong())
                 }
             }
             "CUSTOMER_UPDATE_POINT" -> {
@@ -103,7 +103,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             "CUSTOMER_FEEDBACK_RATE" -> {
                 mainIntent.putExtra("arg_selected_tab", 4)
                 Intent(this, PurchaseDetailActivity::class.java).apply {
-                    putExtra("arg_purchase_id", notification.value.toInt())
+                    putExtra("arg_purchase_id", notification.value.toLong())
                     putExtra("arg_to_review", true)
                 }
             }
@@ -113,7 +113,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             "BOOKING_CREATED_REMINDER" -> {
                 mainIntent.putExtra("arg_selected_tab", 1)
                 Intent(this, AddBookingActivity::class.java).apply {
-                    putExtra("arg_booking_id", notification.value.toInt())
+                    putExtra("arg_booking_id", notification.value.toLong())
                 }
             }
             "CUSTOMER_REMINDER_FILL_HEALTH_RECORD" -> {
@@ -163,7 +163,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             val defaultRingTone = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-            val message = fromHtml(notification.message)
+            val message = DrawableLoader.toStyledText(notification.message)
             val notifyBuilder = NotificationCompat.Builder(this, defaultChannelId)
                 .setContentTitle(resources.getString(R.string.app_name))
                 .setTicker(message)
@@ -203,9 +203,9 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
         }
 
         // Signals a reload only when the message targets the account currently selected in
-        // AuthenticationHolder.
+        // AuthStorage.
         if (auList.any { notification.cid == it.customer?.userId }) {
-            val au = AuthenticationHolder.current(this)
+            val au = AuthStorage.getAuthentication(this)
             if (au?.customer?.userId == notification.cid) {
                 sendBroadcast(Intent("no_customer_changed"))
             }

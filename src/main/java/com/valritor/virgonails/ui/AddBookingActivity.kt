@@ -43,6 +43,7 @@ import com.valritor.virgonails.io.model.Booking
 import com.valritor.virgonails.io.model.BookingBlock
 import com.valritor.virgonails.io.model.BookingBlockItem
 import com.valritor.virgonails.io.model.BookingCancel
+import com.valritor.virgonails.io.model.BookingCheckIn
 import com.valritor.virgonails.io.model.BookingUpload
 import com.valritor.virgonails.io.model.Product
 import com.valritor.virgonails.ui.adapter.BookingAdapter
@@ -63,11 +64,11 @@ import retrofit2.Retrofit
 
 import unnamed.AddBookingCallback
 import unnamed.ApiCallback
-import unnamed.AppUtils
+import unnamed.DrawableLoader
 import unnamed.CancelBookingNegativeListener
 import unnamed.CancelBookingPositiveListener
 import unnamed.DateFormatter
-import unnamed.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
 import unnamed.QrCodeGenerator
 import unnamed.ViewHolderConfig
 
@@ -209,9 +210,9 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                         // is longer than that part's position needs. Otherwise it defaults to 0,
                         // and a non-numeric part makes toInt throw NumberFormatException.
                         val list: List<String> = this.split("_")
-                        val idShop: Int = if (list.size > 1) list.get(0).toInt() else 0
-                        val idCus: Int = if (list.size > 2) list.get(1).toInt() else 0
-                        val idBooking: Int = if (list.size > 3) list.get(2).toInt() else 0
+                        val idShop: Int = if (list.size > 0) list.get(0).toInt() else 0
+                        val idCus: Int = if (list.size > 1) list.get(1).toInt() else 0
+                        val idBooking: Int = if (list.size > 2) list.get(2).toInt() else 0
                         Log.e("Idshop:", idShop.toString() + "")
                         Log.e(
                             "Idshop:",
@@ -227,8 +228,15 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                         }else{
                             // Only the booking id and the shop id are compared; the customer part
                             // of the code plays no role here.
-                            if (idBooking.equals(booking!!.id) && idShop.equals(currentAuth.getCustomer().getShop().getId())) {
-                                Toast.makeText(this@AddBookingActivity, "Mã QR chính xác để Check-in!!!", Toast.LENGTH_LONG).show()
+                            if (idBooking.toLong() == booking!!.id && idShop.equals(currentAuth.getCustomer().getShop().getId())) {
+                                voidCall = api?.checkInBooking(booking!!.id, BookingCheckIn(currentAuth.getCustomer().getId().toLong(), booking!!.staffAssignmentId))
+                                voidCall?.enqueue(object : ApiCallback<Void?>(this@AddBookingActivity, retrofit) {
+                                    override fun onSuccess(body: Void?, response: Response<Void?>?) {
+                                        Toast.makeText(this@AddBookingActivity, "Mã QR chính xác để Check-in!!!", Toast.LENGTH_LONG).show()
+                                        bookingId = booking!!.id
+                                        loadBooking()
+                                    }
+                                })
                             } else
                                 Toast.makeText(this@AddBookingActivity, "Mã QR không chính xác không đúng khách hàng !!!", Toast.LENGTH_LONG).show()
                         }
@@ -255,24 +263,24 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
             if (rqServiceIds != null && !rqServiceIds.isBlank()) rqServiceIds else null
         )
         blockCall?.enqueue(object : ApiCallback<ArrayList<BookingBlockItem?>?>(this, retrofit) {
-            override fun onFinished() {
+            override fun onFinish() {
                 loading = false
                 loadingDialog?.cancel()
             }
 
             override fun onSuccess(
                 datas: ArrayList<BookingBlockItem?>?,
-                response: Response<*>?
+                response: Response<ArrayList<BookingBlockItem?>?>?
             ) {
                 val bookingBlock = BookingBlock()
-                bookingBlock.idFor = selectedDate
+                bookingBlock.setIdFor(selectedDate)
                 bookingBlock.items = datas
                 if (bookingAdapter == null) {
                     bookingAdapter = BookingAdapter(this@AddBookingActivity, this@AddBookingActivity)
                     mRvStartTime?.setAdapter(bookingAdapter)
                 }
                 bookingAdapter?.bookingBlock = bookingBlock
-                bookingAdapter?.k()
+                bookingAdapter?.notifyDataSetChanged()
                 // the block counts as empty when no slot has a true status
                 var isBlockEmpty = true
                 // Any slot with a true status makes the block non-empty and shows the list.
@@ -288,7 +296,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                 // block is set.
                 if (bookingAdapter?.selectedPosition == -1) {
                     val handler = Handler()
-                    handler.postDelayed({ mRvStartTime?.let { onTimeSlotSelected(it, INITIAL_INDEX) } }, 100)
+                    handler.postDelayed({ mRvStartTime?.let { onItemClick(it, INITIAL_INDEX) } }, 100)
                 }
             }
         })
@@ -301,7 +309,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         loadingDialog?.show()
         bookingCall = api?.getBooking(bookingId)
         bookingCall?.enqueue(object : ApiCallback<Booking?>(this, retrofit) {
-            override fun onFinished() {
+            override fun onFinish() {
                 loading = false
                 loadingDialog?.cancel()
             }
@@ -389,7 +397,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         }
     }
 
-    override fun onTimeSlotSelected(view: View, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         if (bookingAdapter != null) {
             // Clamps the requested row into the adapter's range. A negative value goes to
             // INITIAL_INDEX, and 9 with 5 items becomes 4. With no items the result is -1, which
@@ -401,10 +409,10 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
             // With no earlier selection the whole list is redrawn; otherwise only the old and new
             // rows are refreshed.
             if (previousSelection == -1) {
-                bookingAdapter?.k()
+                bookingAdapter?.notifyDataSetChanged()
             } else {
-                bookingAdapter?.l(previousSelection)
-                bookingAdapter?.l(int)
+                bookingAdapter?.notifyItemChanged(previousSelection)
+                bookingAdapter?.notifyItemChanged(int)
             }
         }
         mEtTime?.setText(
@@ -485,9 +493,9 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         setContentView(R.layout.activity_add_booking_2)
         ButterKnife.bind(this)
         setSupportActionBar(mToolbar)
-        supportActionBar?.m(true)
-        mToolbar?.setNavigationOnClickListener { v: View? -> onBackPressedDispatcher.onBackPressed() }
-        supportActionBar?.o(R.string.booking)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        mToolbar?.setNavigationOnClickListener { v: View? -> onBackPressed() }
+        supportActionBar?.setTitle(R.string.booking)
         mRvStartTime?.setLayoutManager(
             StaggeredGridLayoutManager(
                 1,
@@ -505,7 +513,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         loadingDialog = ProgressDialog(this)
         loadingDialog?.setMessage(getString(R.string.loading))
         loadingDialog?.setCancelable(false)
-        retrofit = AppUtils.getRetrofit(this)
+        retrofit = DrawableLoader.createRetrofit(this)
         api = retrofit?.create(AppApi::class.java)
         boxStore = (applicationContext as LoyaltyCardApp).boxStore
         boxStore?.boxFor(Product::class.java)
@@ -529,7 +537,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
             mEtService?.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                AppUtils.getDrawable(this, R.drawable.ic_chevron_right_grey_24dp),
+                DrawableLoader.getDrawable(this, R.drawable.ic_chevron_right_grey_24dp),
                 null
             )
             mEtDate?.setEnabled(false)
@@ -603,7 +611,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                 loading = true
                 loadingDialog?.show()
 
-                AppUtils.hideKeyboard(this, mEtNote)
+                DrawableLoader.hideKeyboard(this, mEtNote)
                 if ((selectedIds != null) && (selectedIds?.isEmpty() ?: true)) {
                     mTilServices?.setError(getString(R.string.err_msg_input_service_booking))
                     loading = false

@@ -20,17 +20,17 @@ import java.util.LinkedHashMap;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.AppUtils;
+import unnamed.DrawableLoader;
 import unnamed.ChangePasswordCallback;
-import unnamed.CommonUtils;
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.Function3;
-import unnamed.ResultUtils;
-import unnamed.StringExtensions;
-import unnamed.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function3;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.ToolbarClickListener;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 public final class ChangePasswordActivity extends BaseAuthActivity {
@@ -57,11 +57,11 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
         setSupportActionBar((Toolbar) findCachedView(toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar titleBar = getSupportActionBar();
         if (titleBar != null) {
-            titleBar.p(getString(R.string.change_pass_text));
+            titleBar.setTitle(getString(R.string.change_pass_text));
         }
 
         ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 0));
@@ -80,14 +80,14 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ChangePasswordActivity activity = ChangePasswordActivity.this;
                 if (!activity.submitting) {
                     activity.submitting = true;
-                    AppUtils.hideSoftKeyboard(activity);
+                    DrawableLoader.hideKeyboard(activity, null);
                     int etCurrentPass = ViewIds.etCurrentPass;
                     String pass = String.valueOf(((TextInputEditText) activity.findCachedView(etCurrentPass)).getText());
-                    if (StringExtensions.isBlank(pass)) {
+                    if (StringsKt.isBlank(pass)) {
                         ((TextInputLayout) activity.findCachedView(ViewIds.tilCurrentPass))
                                 .setError(activity.getText(R.string.err_msg_password));
                         activity.requestFocusAndShowKeyboard(activity.findCachedView(etCurrentPass));
@@ -96,7 +96,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
                         ((TextInputLayout) activity.findCachedView(ViewIds.tilCurrentPass)).setError(null);
                         int etNewPass = ViewIds.etNewPass;
                         String newPass = String.valueOf(((TextInputEditText) activity.findCachedView(etNewPass)).getText());
-                        if (StringExtensions.isBlank(newPass)) {
+                        if (StringsKt.isBlank(newPass)) {
                             ((TextInputLayout) activity.findCachedView(ViewIds.tilNewPass))
                                     .setError(activity.getText(R.string.err_msg_passwword_invalid));
                             activity.requestFocusAndShowKeyboard(activity.findCachedView(etNewPass));
@@ -104,7 +104,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
                         } else {
                             ((TextInputLayout) activity.findCachedView(ViewIds.tilNewPass)).setError(null);
                             int etNewPassAgain = ViewIds.etNewPassAgain;
-                            if (!CommonUtils.areEqual(newPass,
+                            if (!Intrinsics.areEqual(newPass,
                                     String.valueOf(((TextInputEditText) activity.findCachedView(etNewPassAgain)).getText()))) {
                                 ((TextInputLayout) activity.findCachedView(ViewIds.tilNewPassAgain))
                                         .setError(activity.getText(R.string.err_msg_password_different));
@@ -129,14 +129,14 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
             }
 
             @Override
-            public final void invoke(Object scope, Object view, Object completion) {
-                new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(CoroutineScope scope, View view, Continuation<? super Unit> completion) {
+                return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
             }
         }
-        CommonUtils.onClick(btnChangePassword, new SubmitClickHandler(null));
+        DrawableLoader.onClick(btnChangePassword, new SubmitClickHandler(null));
 
         // init retrofit
-        retrofit = AppUtils.getRetrofit(this);
+        retrofit = DrawableLoader.createRetrofit(this);
         api = retrofit.create(AppApi.class);
     }
 

@@ -22,20 +22,19 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.AppUtils;
-import unnamed.CharSequenceExtensions;
-import unnamed.CommonUtils;
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
+import unnamed.DrawableLoader;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.FindCenterCallback;
 import unnamed.ForgotPasswordListener;
-import unnamed.Function3;
-import unnamed.MultipartBody;
-import unnamed.NavigationClickListener;
-import unnamed.RequestBody;
-import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function3;
+import okhttp3.MultipartBody;
+import unnamed.ToolbarClickListener;
+import okhttp3.RequestBody;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import unnamed.ViewIds;
 
 public final class ForgotPasswordAuthActivity extends BaseActivity {
@@ -60,7 +59,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
         int toolbar = ViewIds.toolbar;
         setSupportActionBar((Toolbar) findCachedView(toolbar));
 
-        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new NavigationClickListener(this, 2));
+        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 2));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(R.string.loading);
@@ -77,12 +76,12 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ForgotPasswordAuthActivity activity = ForgotPasswordAuthActivity.this;
                 int etEmail = ViewIds.etEmail;
                 Editable text = ((EditText) activity.findCachedView(etEmail)).getText();
                 if (text != null) {
-                    String email = CharSequenceExtensions.trim(text.toString()).toString();
+                    String email = StringsKt.trim((CharSequence) text.toString()).toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         ((TextInputLayout) activity.findCachedView(ViewIds.tilEmail)).setError(null);
                         if (!activity.requesting) {
@@ -90,10 +89,10 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
                             activity.progressDialog.show();
                             activity.requestBody.setEmail(email);
 
-                            AppUtils.hideSoftKeyboardFrom(activity, (EditText) activity.findCachedView(etEmail));
+                            DrawableLoader.hideKeyboard(activity, (EditText) activity.findCachedView(etEmail));
 
                             if (activity.retrofit == null) {
-                                activity.retrofit = AppUtils.getRetrofit(activity);
+                                activity.retrofit = DrawableLoader.createRetrofit(activity);
                                 activity.api = activity.retrofit.create(AppApi.class);
                             }
 
@@ -112,11 +111,11 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
             }
 
             @Override
-            public final void invoke(Object scope, Object view, Object completion) {
-                new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(CoroutineScope scope, View view, Continuation<? super Unit> completion) {
+                return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
             }
         }
-        CommonUtils.onClick(btnSubmit, new SubmitClickHandler(null));
+        DrawableLoader.onClick(btnSubmit, new SubmitClickHandler(null));
     }
 
     public final View findCachedView(int id) {

@@ -41,8 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Retrofit
 
-import unnamed.CollectionUtils
-import unnamed.DialogAction
+import unnamed.DialogListeners
 import unnamed.DrawableLoader
 import unnamed.ExecutorHolder
 import unnamed.HealthRecordCallback
@@ -57,6 +56,7 @@ import unnamed.WeakCallback
  */
 class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshListener {
 
+    @JvmField
     var signed = false
     /**
      * Set while a load or submit is running, so refresh and save cannot overlap. hideLoading and
@@ -115,7 +115,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
                     .setNegativeButton(android.R.string.cancel, null)
                     .setSingleChoiceItems(pregnantWeeks, initialSelection) { dialog, which ->
                         pregnantWeekIndex = which
-                        pregnant_week.text = pregnantWeeks[pregnantWeekIndex]
+                        tvPregnantWeek.text = pregnantWeeks[pregnantWeekIndex]
                         dialog.dismiss()
                     }.show()
         }
@@ -130,7 +130,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
                     .setNegativeButton(android.R.string.cancel, null)
                     .setSingleChoiceItems(diabetesTypes, initialSelection) { dialog, which ->
                         diabetesTypeIndex = which
-                        which_type_diabetes.text = diabetesTypes[diabetesTypeIndex]
+                        tvWhichTypeSelected.text = diabetesTypes[diabetesTypeIndex]
                         dialog.dismiss()
                     }.show()
         }
@@ -147,6 +147,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
             showMultiChoiceDialog(arrNailCondition, DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
                 if (isChecked) leftHandNails.add(which)
                 else leftHandNails.remove(which)
+                tvLeftHand.text = leftHandNails.sorted().joinToString(", ") { arrNailCondition[it] }
             }, leftHandChecks.toBooleanArray())
         }
         right_hand.setOnClickListener {
@@ -155,6 +156,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
             showMultiChoiceDialog(arrNailCondition, DialogInterface.OnMultiChoiceClickListener { _, which, isChecked ->
                 if (isChecked) rightHandNails.add(which)
                 else rightHandNails.remove(which)
+                tvRightHand.text = rightHandNails.sorted().joinToString(", ") { arrNailCondition[it] }
             }, rightHandChecks.toBooleanArray())
         }
 
@@ -168,7 +170,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
                     .setNegativeButton(android.R.string.cancel, null)
                     .setSingleChoiceItems(skinConditions, initialSelection) { dialog, which ->
                         skinTypeIndex = which
-                        condition_skin.text = skinConditions[skinTypeIndex]
+                        tvConditionSkin.text = skinConditions[skinTypeIndex]
                         dialog.dismiss()
                     }.show()
         }
@@ -181,16 +183,16 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
         requestStoragePermission()
 
         signature_pad.setOnSignedListener(object : SignaturePad.OnSignedListener {
-            // Only the pad's a() and b() callbacks change signed: a() sets it and b() clears it.
+            // Only onSigned and onClear change signed: onSigned sets it and onClear clears it.
             // Save refuses to submit while it is false.
-            override fun a() {
+            override fun onSigned() {
                 signed = true
             }
 
-            override fun c() {
+            override fun onStartSigning() {
             }
 
-            override fun b() {
+            override fun onClear() {
                 signed = false
             }
         })
@@ -219,14 +221,16 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
                 .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(object : MultiplePermissionsListener {
                     override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>, token: PermissionToken) {
+                        token.continuePermissionRequest()
+                    }
+
+                    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                        if (report.deniedPermissionResponses.isNotEmpty())
                         DialogOnDeniedPermissionListener.Builder.withContext(this@HealthRecordActivity)
                                 .withTitle("Storage permission")
                                 .withMessage("Storage permission is needed to save your signature")
                                 .withButtonText(android.R.string.ok)
-                                .build()
-                    }
-
-                    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+                                .build().onPermissionDenied(report.deniedPermissionResponses[0])
                     }
 
                 }).check()
@@ -252,27 +256,32 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
      * Index into pregnantWeeks. -1 means nothing has been chosen and the field is left out of the
      * submit.
      */
+    @JvmField
     var pregnantWeekIndex: Int = -1 /* If -1, invalid value */
+    @JvmField
     var diabetesTypeIndex: Int = -1 /* If -1, invalid value */
     /**
      * Indices into arrNailCondition. They are sent as nail_left_hand[i] in list order.
      */
+    @JvmField
     var leftHandNails = ArrayList<Int>()
     var leftHandChecks = ArrayList<Boolean>()
+    @JvmField
     var rightHandNails = ArrayList<Int>()
     var rightHandChecks = ArrayList<Boolean>()
+    @JvmField
     var skinTypeIndex: Int = -1 /* If -1, invalid value */
 
     fun syncLeftHandChecks() {
         leftHandNails.sort()
         // Builds one Boolean per condition, in the same order as arrNailCondition. For example, 4
         // conditions with picks [2, 0] give [true, false, true, false].
-        leftHandChecks = CollectionUtils.toMutableList<Boolean>(arrNailCondition.mapIndexed { index, s -> leftHandNails.contains(index) }) as ArrayList<Boolean>
+        leftHandChecks = arrNailCondition.mapIndexed { index, s -> leftHandNails.contains(index) }.toMutableList() as ArrayList<Boolean>
     }
 
     fun syncRightHandChecks() {
         rightHandNails.sort()
-        rightHandChecks = CollectionUtils.toMutableList<Boolean>(arrNailCondition.mapIndexed { index, s -> rightHandNails.contains(index) }) as ArrayList<Boolean>
+        rightHandChecks = arrNailCondition.mapIndexed { index, s -> rightHandNails.contains(index) }.toMutableList() as ArrayList<Boolean>
     }
 
     lateinit var pregnantWeeks: Array<String>
@@ -304,11 +313,16 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
         // checks must have one entry per item. The sync functions guarantee this for the nail
         // dialogs.
         val dialog = AlertDialog.Builder(this).setMultiChoiceItems(items as Array<CharSequence>, checks, listener).create()
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), DialogAction.dismissListener)
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getText(R.string.ok), DialogListeners.CANCEL)
         dialog.show()
     }
 
     var healthRecordCall: Call<HealthRecord>? = null
+
+    private val viewCache = HashMap<Int, View>()
+
+    /** The view with this id, looked up once. */
+    fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.save, menu)
@@ -434,6 +448,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
         const val DEFAULT_INDEX = 0
 
         /* Ends the refreshing and loading state */
+        @JvmStatic
         fun hideLoading(action: HealthRecordActivity) {
             with(action) {
                 srl.isRefreshing = false

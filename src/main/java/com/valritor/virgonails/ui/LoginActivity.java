@@ -36,14 +36,15 @@ import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import unnamed.AppContextWrapper;
-import unnamed.AppUtils;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import kotlin.text.StringsKt;
+
 import unnamed.AuthStorage;
 import unnamed.BioLoginCallback;
-import unnamed.BiometricHelper;
+import unnamed.BiometricDialogHelperKt;
+import unnamed.DrawableLoader;
 import unnamed.PasswordCodec;
 import unnamed.PasswordEditorActionListener;
-import unnamed.StringExtensions;
 
 public class LoginActivity extends AppCompatActivity {
     public static final int FLAG_NONE = 0;
@@ -89,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(new AppContextWrapper(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -113,11 +114,11 @@ public class LoginActivity extends AppCompatActivity {
                 PasswordCodec.Companion codec = PasswordCodec.Companion;
                 // stored value is encode(salt + encode(password))
                 mEtPassword.setText(password == null || password.length() == 0 ? null
-                        : codec.decode(StringExtensions.replace(codec.decode(password), codec.getSalt(), "")));
+                        : codec.decode(StringsKt.replace(codec.decode(password), codec.getSalt(), "", false)));
 
                 mIvBioLogin.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mTilPassword.getLayoutParams();
-                params.v = 0;
+                params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 params.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.content_padding_normal));
                 mTilPassword.setLayoutParams(params);
             }
@@ -154,12 +155,12 @@ public class LoginActivity extends AppCompatActivity {
 
         if (!passed) return;
 
-        AppUtils.hideSoftKeyboard(this);
+        DrawableLoader.hideKeyboard(this, null);
         progressDialog.setMessage(getString(R.string.logining));
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        retrofit = AppUtils.getRetrofit(null);
+        retrofit = DrawableLoader.createRetrofit(null);
         api = retrofit.create(AppApi.class);
 
         api.login(new Login(username, mEtPassword.getText().toString().trim()))
@@ -176,7 +177,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             AuthStorage.Companion.saveAuthentication(LoginActivity.this, authentication);
                             navigateToMain();
-                            AppUtils.handleLoginSuccess(LoginActivity.this);
+                            DrawableLoader.handleLoginSuccess(LoginActivity.this);
                         } else if (!response.isSuccessful() && response.errorBody() != null) {
                             Converter converter = retrofit.responseBodyConverter(AppResponse.class,
                                     new Annotation[0]);
@@ -185,7 +186,7 @@ public class LoginActivity extends AppCompatActivity {
                                 AppResponse errorResponse = (AppResponse) converter.convert(response.errorBody());
                                 if (errorResponse.getErrors() != null) {
                                     AlertDialog alertDialog =
-                                            new AlertDialog.Builder(LoginActivity.this, R.style.LightDialog).a();
+                                            new AlertDialog.Builder(LoginActivity.this, R.style.LightDialog).create();
                                     alertDialog.setTitle(R.string.err_msg_login);
                                     alertDialog.setMessage(errorResponse.getErrors().getDetail());
                                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.ok),
@@ -220,7 +221,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.ivBioLogin)
     public void onBioClick() {
-        BiometricHelper.authenticate(this, true, "", new BioLoginCallback(this));
+        BiometricDialogHelperKt.checkBiometric(this, true, "", new BioLoginCallback(this));
     }
 
     @OnClick(R.id.btnForgotPass)

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valritor.virgonails.R;
 
-import unnamed.AbstractClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the login screen's views and click handlers onto a LoginActivity. unbind() undoes every
@@ -34,24 +34,24 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtUsername = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.et_username, "field 'mEtUsername'"),
+    target.mEtUsername = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.et_username, "field 'mEtUsername'"),
             R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mEtPassword = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.et_password, "field 'mEtPassword'"),
+    target.mEtPassword = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.et_password, "field 'mEtPassword'"),
             R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mTilUsername = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.input_layout_username, "field 'mTilUsername'"),
+    target.mTilUsername = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.input_layout_username, "field 'mTilUsername'"),
             R.id.input_layout_username, "field 'mTilUsername'", TextInputLayout.class);
-    target.mTilPassword = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.input_layout_password, "field 'mTilPassword'"),
+    target.mTilPassword = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.input_layout_password, "field 'mTilPassword'"),
             R.id.input_layout_password, "field 'mTilPassword'", TextInputLayout.class);
     // One lookup fills both the mIvBioLogin field and the click target. The reference is kept in
     // bioLoginView so unbind() can remove its listener.
-    view = ViewBinder.findRequiredView(source, R.id.ivBioLogin, "field 'mIvBioLogin' and method 'onBioClick'");
-    target.mIvBioLogin = ViewBinder.findRequiredViewAsType(view, R.id.ivBioLogin, "field 'mIvBioLogin'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBioLogin, "field 'mIvBioLogin' and method 'onBioClick'");
+    target.mIvBioLogin = Utils.findRequiredViewAsType(view, R.id.ivBioLogin, "field 'mIvBioLogin'", ImageView.class);
     bioLoginView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
         target.onBioClick();
@@ -59,9 +59,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // This view gets both a click listener and an editor-action listener. It is cast to TextView,
     // so the layout element must be a TextView or a subclass, or the cast throws.
-    view = ViewBinder.findRequiredView(source, R.id.btn_login_action, "method 'onLoginClick' and method 'onLoginKeyboard'");
+    view = Utils.findRequiredView(source, R.id.btn_login_action, "method 'onLoginClick' and method 'onLoginKeyboard'");
     loginActionView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
         target.onLoginClick();
@@ -73,17 +73,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
         return target.onLoginKeyboard();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tvForgotPassword, "method 'onClickForgotPass'");
+    view = Utils.findRequiredView(source, R.id.tvForgotPassword, "method 'onClickForgotPass'");
     forgotPasswordView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
         target.onClickForgotPass();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tvRegister, "method 'onClickRegister'");
+    view = Utils.findRequiredView(source, R.id.tvRegister, "method 'onClickRegister'");
     registerView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view) {
         target.onClickRegister();

@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.badge.BadgeDrawable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.google.android.material.navigation.NavigationBarView;
 import com.valritor.virgonails.LoyaltyCardApp;
 import com.valritor.virgonails.R;
@@ -26,8 +29,10 @@ import com.valritor.virgonails.io.AppApi;
 import com.valritor.virgonails.io.model.CurrentTimeZone;
 import com.valritor.virgonails.io.model.CurrentTimeZoneResponse;
 import com.valritor.virgonails.io.model.UnReadNotification;
+import com.valritor.virgonails.ui.fragment.AppointmentsFragment;
 import com.valritor.virgonails.ui.fragment.BookingsFragment;
 import com.valritor.virgonails.ui.fragment.CustomerInfoFragment;
+import com.valritor.virgonails.ui.fragment.FeedbackFragment;
 import com.valritor.virgonails.ui.fragment.NewsFragment;
 import com.valritor.virgonails.ui.fragment.PurchaseHistoryFragment;
 import com.valritor.virgonails.ui.list_account.AccountListActivity;
@@ -42,34 +47,19 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import unnamed.ActivateContinuation;
 import unnamed.ApiCallback;
-import unnamed.BadgeIconDrawable;
 import unnamed.ConfigActivateListener;
-import unnamed.ConfigInstance;
-import unnamed.ConfigSettingsUpdate;
-import unnamed.ConfigTemplateType;
-import unnamed.ConfigValues;
 import unnamed.DrawableLoader;
-import unnamed.FetchConfigSettings;
-import unnamed.FetchContinuation;
-import unnamed.FirebaseAppInstance;
 import unnamed.MainBinding;
 import unnamed.MainNavigator;
 import unnamed.NotificationFragment;
 import unnamed.PageChangeListener;
 import unnamed.PrefsEditor;
 import unnamed.TabPagerAdapter;
-import unnamed.TaskContinuations;
-import unnamed.TaskHelper;
 import unnamed.TimeZoneCallback;
 
 /**
@@ -120,21 +110,20 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
 
     //----- add icon to news menu
     MenuItem menuItem = binding.navigation.getMenu().findItem(R.id.navigation_news);
-    BadgeIconDrawable badgeDrawable = new BadgeIconDrawable(this);
+    IconicsDrawable badgeDrawable = new IconicsDrawable(this);
     badgeDrawable.setIcon(Ionicons.Icon.ion_android_list);
-    DisplayMetrics displayMetrics = badgeDrawable.context.getResources().getDisplayMetrics();
+    DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // The icon is 24 dp in pixels for the current density, e.g. 72 px at density 3.0. Width,
     // height and bounds all use this value, so the icon is square.
     int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
-    badgeDrawable.iconHeight = iconSize;
-    badgeDrawable.iconWidth = iconSize;
+    badgeDrawable.setSizeYPx(iconSize);
+    badgeDrawable.setSizeXPx(iconSize);
     badgeDrawable.setBounds(0, 0, iconSize, iconSize);
     badgeDrawable.invalidateSelf();
     // The stroke is 2 dp in pixels, e.g. 6 px at density 3.0.
-    badgeDrawable.setStrokeWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-            2, badgeDrawable.context.getResources().getDisplayMetrics()));
-    badgeDrawable.colors = ColorStateList.valueOf(Color.WHITE);
-    badgeDrawable.applyColors();
+    badgeDrawable.setContourWidthPx((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            2, getResources().getDisplayMetrics()));
+    badgeDrawable.setColorList(ColorStateList.valueOf(Color.WHITE));
     menuItem.setIcon(badgeDrawable);
     //----
 
@@ -153,9 +142,12 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
     fragmentAdapter.addFragment(newsFragment, getString(R.string.title_news));
     fragmentAdapter.addFragment(notificationFragment, getString(R.string.title_menu_notification));
     fragmentAdapter.addFragment(purchaseHistoryFragment, getString(R.string.title_purchase_history));
-    // With five pages, a limit of 4 keeps every page within range of any selected page, so the
+    // Appointments 5 and feedback 6 have no bottom-bar item; the home card's menu opens them.
+    fragmentAdapter.addFragment(new AppointmentsFragment(), getString(R.string.title_appointments));
+    fragmentAdapter.addFragment(new FeedbackFragment(), getString(R.string.title_feedback));
+    // With seven pages, a limit of 6 keeps every page within range of any selected page, so the
     // pager does not destroy any of them.
-    binding.viewPager.setOffscreenPageLimit(4);
+    binding.viewPager.setOffscreenPageLimit(6);
     viewPager.setAdapter(fragmentAdapter);
     viewPager.addOnPageChangeListener(new PageChangeListener(this));
     // "arg_selected_tab" picks the starting page. When it is absent, page 0 (home) is used.
@@ -167,56 +159,21 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
     api = retrofit.create(AppApi.class);
 
     // Get remote config instance.
-    ConfigInstance remoteConfig = FirebaseAppInstance.getInstance()
-            .get(ConfigTemplateType.class)
-            .getRemoteConfig();
+    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     // Remote values are fetched at most every 12 hours.
-    FetchConfigSettings.Builder settingsBuilder = new FetchConfigSettings.Builder();
+    FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
     // 12 hours is 43200 seconds.
-    settingsBuilder.minimumFetchIntervalInSeconds = TimeUnit.HOURS.toSeconds(12);
-    FetchConfigSettings configSettings = new FetchConfigSettings(settingsBuilder);
-    TaskHelper.call(remoteConfig.executor, new ConfigSettingsUpdate(remoteConfig, configSettings));
+    settingsBuilder.setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12));
+    remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
 
-    // In-app default values, stored as strings.
+    // In-app default values.
     Map<String, Object> remoteConfigDefaults = new HashMap<>();
-    Map<String, String> defaultValues = new HashMap<>();
-    // Byte arrays become strings in the platform charset. Every other value uses toString(), so a
-    // null value would throw here.
-    for (Map.Entry<String, Object> entry : remoteConfigDefaults.entrySet()) {
-      Object value = entry.getValue();
-      if (value instanceof byte[]) {
-        defaultValues.put(entry.getKey(), new String((byte[]) value));
-        continue;
-      }
-      defaultValues.put(entry.getKey(), value.toString());
-    }
-    ConfigValues defaultConfigs = null;
-    try {
-      new JSONObject();
-      JSONArray emptyArray = new JSONArray();
-      JSONObject emptyObject = new JSONObject();
-      JSONObject valuesJson = new JSONObject(defaultValues);
-      defaultConfigs = new ConfigValues(valuesJson, ConfigValues.DEFAULT_TIME, emptyArray, emptyObject);
-    } catch (JSONException e) {
-      TaskHelper.completed(null);
-    }
-    // Defaults are stored only when the JSON above was built without an exception.
-    if (defaultConfigs != null) {
-      remoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask(TaskContinuations.AFTER_DEFAULTS_SAVED);
-    }
+    remoteConfig.setDefaultsAsync(remoteConfigDefaults);
 
     // Fetch and activate the remote values.
-    com.google.firebase.remoteconfig.internal.a fetchHandler = remoteConfig.fetchHandler;
-    // The fetch uses the saved minimum interval, or the library's own constant when none has been
-    // saved.
-    long minimumFetchInterval = fetchHandler.g.prefs.getLong("minimum_fetch_interval_in_seconds",
-            com.google.firebase.remoteconfig.internal.a.i);
-    fetchHandler.e.get()
-            .continueWithTask(fetchHandler.c, new FetchContinuation(fetchHandler, minimumFetchInterval))
-            .onSuccessTask(TaskContinuations.AFTER_FETCH)
-            .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
-            .addOnCompleteListener(new ConfigActivateListener(remoteConfig, this, 5));
+    remoteConfig.fetchAndActivate()
+            .addOnCompleteListener(this, new ConfigActivateListener(remoteConfig, this, 5));
 
     // bind notification number receiver
     notificationReceiver = new BroadcastReceiver() {
@@ -301,7 +258,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
   public final void onBackPressed() {
     // Back on any other page returns to page 0 first. Only on page 0 does back leave the activity.
     if (binding.viewPager.getCurrentItem() != 0) {
-      binding.viewPager.w(0);
+      binding.viewPager.setCurrentItem(0);
     } else {
       super.onBackPressed();
     }
@@ -315,7 +272,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
 
   @Override
   public final void resetToHomeTab() {
-    binding.viewPager.w(0);
+    binding.viewPager.setCurrentItem(0);
   }
 
   public final void fetchUnreadNotifications() {
@@ -369,6 +326,16 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
   }
 
   @Override
+  public final void openAppointments() {
+    binding.viewPager.setCurrentItem(5);
+  }
+
+  @Override
+  public final void openFeedback() {
+    binding.viewPager.setCurrentItem(6);
+  }
+
+  @Override
   public final void openAccountList2() {
     startActivity(new Intent(this, AccountListActivity.class));
   }
@@ -381,7 +348,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
   public NavigationBarView.OnItemSelectedListener navListener = new NavigationBarView.OnItemSelectedListener() {
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-      // Only home, booking and news map to pages. Any other item returns false, so the bar does
+      // Each of the five items maps to its page. Any other item returns false, so the bar does
       // not mark it selected.
       switch (item.getItemId()) {
         case R.id.navigation_home:
@@ -392,6 +359,12 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
           return true;
         case R.id.navigation_news:
           binding.viewPager.setCurrentItem(2);
+          return true;
+        case R.id.navigation_notification:
+          binding.viewPager.setCurrentItem(3);
+          return true;
+        case R.id.navigation_purchase_history:
+          binding.viewPager.setCurrentItem(4);
           return true;
       }
       return false;

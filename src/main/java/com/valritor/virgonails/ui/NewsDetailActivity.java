@@ -88,7 +88,7 @@ public class NewsDetailActivity extends BaseAuthActivity implements SwipeRefresh
     mSrl.setOnRefreshListener(this);
 
     setSupportActionBar(mToolbar);
-    getSupportActionBar().m(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         finish();
@@ -109,7 +109,7 @@ public class NewsDetailActivity extends BaseAuthActivity implements SwipeRefresh
   public final void bindNewsViews() {
     mNewsTitle.setText(news.getTitle());
     mTvTime.setText(DateFormatter.format(news.getCreatedAt()));
-    mNewsDetail.setText(DrawableLoader.parseHtml(this, news.getDescription(), mNewsDetail));
+    mNewsDetail.setText(DrawableLoader.toStyledText(news.getDescription()));
   }
 
   @Override

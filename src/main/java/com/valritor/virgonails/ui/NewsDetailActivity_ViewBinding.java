@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Puts six views of the news detail layout onto NewsDetailActivity fields. Each lookup needs the
@@ -23,23 +23,23 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
   public NewsDetailActivity_ViewBinding(NewsDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"),
+    target.mToolbar = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"),
             R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppbar = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.appbar, "field 'mAppbar'"),
+    target.mAppbar = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.appbar, "field 'mAppbar'"),
             R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
-    target.mNewsTitle = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mNewsTitle'"),
+    target.mNewsTitle = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.tv_title, "field 'mNewsTitle'"),
             R.id.tv_title, "field 'mNewsTitle'", TextView.class);
-    target.mTvTime = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"),
+    target.mTvTime = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"),
             R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mNewsDetail = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.news_detail, "field 'mNewsDetail'"),
+    target.mNewsDetail = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.news_detail, "field 'mNewsDetail'"),
             R.id.news_detail, "field 'mNewsDetail'", TextView.class);
-    target.mSrl = ViewBinder.findRequiredViewAsType(
-            ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"),
+    target.mSrl = Utils.findRequiredViewAsType(
+            Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"),
             R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
   }
 

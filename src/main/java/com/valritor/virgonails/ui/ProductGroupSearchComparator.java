@@ -4,7 +4,7 @@ import com.valritor.virgonails.io.model.Product;
 
 import java.util.Comparator;
 
-import unnamed.CommonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Same ordering as ProductGroupComparator, used for search results.
@@ -13,7 +13,7 @@ public final class ProductGroupSearchComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object param1, Object param2) {
-        return CommonUtils.compareNullable(((Product)param2)
-                .getToOneGroup().b(), ((Product)param1).getToOneGroup().b());
+        return ComparisonsKt.compareValues(((Product)param2)
+                .getToOneGroup().getTargetId(), ((Product)param1).getToOneGroup().getTargetId());
     }
 }

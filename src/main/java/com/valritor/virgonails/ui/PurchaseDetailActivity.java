@@ -91,7 +91,7 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
         mSrl.setOnRefreshListener(this);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
         });
 
         // api must exist before loadPurchase below, which builds its call from it.
-        retrofit = DrawableLoader.getRetrofit(this);
+        retrofit = DrawableLoader.createRetrofit(this);
         api = retrofit.create(AppApi.class);
 
         // A purchase passed whole is shown at once with no network call. Only the id path fetches.
@@ -160,7 +160,7 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
         mTvPrice.setText(getString(R.string.purchase_detail, DrawableLoader.formatPrice(purchase.getTotalPrice())));
         // An empty or null note leaves mTvNote with whatever text it already has.
         if (!TextUtils.isEmpty(purchase.getNote())) {
-            mTvNote.setText(DrawableLoader.formatNote(this, purchase.getNote(), mTvNote));
+            mTvNote.setText(DrawableLoader.toStyledText(purchase.getNote()));
         }
         mRbFeedback.setRating(purchase.getStar());
         // A star of 0 means the purchase has not been reviewed yet.

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.valritor.virgonails.R;
 
-import unnamed.AbstractClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PurchaseDetailActivity's views and its review click handler. unbind reverses both.
@@ -27,20 +27,20 @@ public class PurchaseDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mAppbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.appbar, "field 'mAppbar'"), R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
-        target.mNewsTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mNewsTitle'"), R.id.tv_title, "field 'mNewsTitle'", TextView.class);
-        target.mTvTime = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvNote = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_note, "field 'mTvNote'"), R.id.tv_note, "field 'mTvNote'", TextView.class);
-        target.mTvPrice = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mTvVoucherCode = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_voucher_code, "field 'mTvVoucherCode'"), R.id.tv_voucher_code, "field 'mTvVoucherCode'", TextView.class);
-        target.mTvBonusRedeem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_bonus_redeem, "field 'mTvBonusRedeem'"), R.id.tv_bonus_redeem, "field 'mTvBonusRedeem'", TextView.class);
-        target.mSrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-        target.mRbFeedback = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rb_purchase, "field 'mRbFeedback'"), R.id.rb_purchase, "field 'mRbFeedback'", RatingBar.class);
+        target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAppbar = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'mAppbar'"), R.id.appbar, "field 'mAppbar'", AppBarLayout.class);
+        target.mNewsTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mNewsTitle'"), R.id.tv_title, "field 'mNewsTitle'", TextView.class);
+        target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvNote = Utils.castView(Utils.findRequiredView(source, R.id.tv_note, "field 'mTvNote'"), R.id.tv_note, "field 'mTvNote'", TextView.class);
+        target.mTvPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mTvVoucherCode = Utils.castView(Utils.findRequiredView(source, R.id.tv_voucher_code, "field 'mTvVoucherCode'"), R.id.tv_voucher_code, "field 'mTvVoucherCode'", TextView.class);
+        target.mTvBonusRedeem = Utils.castView(Utils.findRequiredView(source, R.id.tv_bonus_redeem, "field 'mTvBonusRedeem'"), R.id.tv_bonus_redeem, "field 'mTvBonusRedeem'", TextView.class);
+        target.mSrl = Utils.castView(Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+        target.mRbFeedback = Utils.castView(Utils.findRequiredView(source, R.id.rb_purchase, "field 'mRbFeedback'"), R.id.rb_purchase, "field 'mRbFeedback'", RatingBar.class);
         // The review view is looked up once and serves both the field and the click listener. It
         // is kept in reviewDetailView so unbind can detach the listener.
-        view = ViewBinder.findRequiredView(source, R.id.tv_review_detail, "field 'mTvReviewDetail' and method 'onClickReviewDetail'");
-        target.mTvReviewDetail = ViewBinder.castView(view, R.id.tv_review_detail, "field 'mTvReviewDetail'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_review_detail, "field 'mTvReviewDetail' and method 'onClickReviewDetail'");
+        target.mTvReviewDetail = Utils.castView(view, R.id.tv_review_detail, "field 'mTvReviewDetail'", TextView.class);
         reviewDetailView = view;
         view.setOnClickListener(new PurchaseDetailViewClickListener(target));
     }
@@ -74,7 +74,7 @@ public class PurchaseDetailActivity_ViewBinding implements Unbinder {
     /**
      * Static nested class, so it holds only the activity it is given and not the binding.
      */
-    public static final class PurchaseDetailViewClickListener extends AbstractClickListener {
+    public static final class PurchaseDetailViewClickListener extends DebouncingOnClickListener {
         public final PurchaseDetailActivity activity;
 
         public PurchaseDetailViewClickListener(PurchaseDetailActivity activity) {

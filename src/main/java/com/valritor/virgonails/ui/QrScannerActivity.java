@@ -1,12 +1,9 @@
 package com.valritor.virgonails.ui;
 
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.b;
 import com.valritor.virgonails.R;
 
 import java.util.LinkedHashMap;
-
-import unnamed.ScanFeedback;
 
 /**
  * Scanner screen using the activity_scan_qr layout, with beep and vibration switched on.
@@ -18,21 +15,13 @@ extends CaptureActivity{
       new LinkedHashMap();
    }
    @Override
-   public final void A(){
-      b cameraScan = new b(this, this.G);
-      this.I = cameraScan;
-      cameraScan.l = this;
-      ScanFeedback feedback = cameraScan.m;
-      // Beep and vibration are set only when the scan object has a feedback instance.
-      if(feedback != null){
-         feedback.beepEnabled = true;
-      }
-      if(feedback != null){
-         feedback.vibrateEnabled = true;
-      }
+   public final void initCameraScan(){
+      super.initCameraScan();
+      // Beep and vibration are switched on for the scan.
+      getCameraScan().setPlayBeep(true).setVibrate(true);
    }
    @Override
-   public final int z(){
+   public final int getLayoutId(){
       return R.layout.activity_scan_qr;
    }
 }

@@ -18,18 +18,17 @@ import com.valritor.virgonails.R;
 import com.valritor.virgonails.io.AppApi;
 import com.valritor.virgonails.io.model.Feedback;
 import com.valritor.virgonails.io.model.Purchase;
-import com.valritor.virgonails.ui.fragment.PurchaseHistoryFragment;
 
 import java.util.LinkedHashMap;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DrawableLoader;
 import unnamed.FeedbackLoadCallback;
 import unnamed.FeedbackSubmitCallback;
-import unnamed.ToolbarNavigationListener;
+import unnamed.ToolbarClickListener;
 import unnamed.ViewIds;
 
 /**
@@ -75,7 +74,7 @@ implements RatingBar.OnRatingBarChangeListener{
       while(start <= end){
          // Example: "  hi \n" keeps only "hi". Control characters count as blank just like a
          // space.
-         boolean blank = CommonUtils.compareInts(text.charAt(startFound ? end : start), 32) <= 0;
+         boolean blank = Intrinsics.compare(text.charAt(startFound ? end : start), 32) <= 0;
 
          if(!startFound){
             if(!blank){
@@ -119,8 +118,8 @@ implements RatingBar.OnRatingBarChangeListener{
    }
 
    /**
-    * feedback must already be set. The star goes back to the caller, and an explicit
-    * "transaction_reviewed" broadcast targets PurchaseHistoryFragment's class.
+    * feedback must already be set. The star goes back to the caller, and a "transaction_reviewed"
+    * broadcast within the app reaches the receiver PurchaseHistoryFragment registers.
     */
    public static final void finishWithResult(ReviewPurchaseActivity activity){
       Intent result = new Intent();
@@ -129,7 +128,7 @@ implements RatingBar.OnRatingBarChangeListener{
       // rating.
       activity.setResult(-1, result);
       Intent broadcast = new Intent("transaction_reviewed");
-      broadcast.setClass(activity, PurchaseHistoryFragment.class);
+      broadcast.setPackage(activity.getPackageName());
       activity.sendBroadcast(broadcast);
       activity.finish();
    }
@@ -152,10 +151,10 @@ implements RatingBar.OnRatingBarChangeListener{
 
          this.setContentView(R.layout.activity_purchase_review);
          this.setSupportActionBar((Toolbar) this.findViewCached(ViewIds.toolbar));
-         this.getSupportActionBar().m(true);
-         ((Toolbar) this.findViewCached(ViewIds.toolbar)).setNavigationOnClickListener(new ToolbarNavigationListener(this, 3));
+         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         ((Toolbar) this.findViewCached(ViewIds.toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 3));
          ((RatingBar) this.findViewCached(ViewIds.rb_purchase)).setOnRatingBarChangeListener(this);
-         this.retrofit = DrawableLoader.getRetrofit(this);
+         this.retrofit = DrawableLoader.createRetrofit(this);
          this.api = this.getRetrofit2().create(AppApi.class);
          this.progressDialog = new ProgressDialog(this);
          this.progressDialog.setMessage(this.getString(R.string.loading));
@@ -240,7 +239,7 @@ implements RatingBar.OnRatingBarChangeListener{
             boolean startFound = false;
 
             while(start <= end){
-               boolean blank = CommonUtils.compareInts(text.charAt(startFound ? end : start), 32) <= 0;
+               boolean blank = Intrinsics.compare(text.charAt(startFound ? end : start), 32) <= 0;
 
                if(!startFound){
                   if(!blank){

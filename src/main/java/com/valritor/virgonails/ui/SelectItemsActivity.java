@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.LongSparseArray;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,13 +35,12 @@ import io.objectbox.BoxStore;
 import java.util.List;
 
 import unnamed.BaseSelectAdapter;
-import unnamed.CompatUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.OnItemSelectListener;
 import unnamed.SearchBackClickListener;
 import unnamed.SearchClearClickListener;
 import unnamed.SearchMicClickListener;
 import unnamed.SearchTextWatcher;
-import unnamed.SelectedGroups;
 
 /**
  * Base screen for picking items from a list: the subclass supplies configuration, data access and
@@ -75,7 +75,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
 
     public BaseSelectAdapter<T> mainAdapter;
     public BaseSelectAdapter<T> searchAdapter;
-    public SelectedGroups<T> selectedItems;
+    public LongSparseArray<T> selectedItems;
     public Dialog searchDialog;
     public RecyclerView searchRecycler;
     public ImageView searchClear;
@@ -113,7 +113,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         @Override
         public final void onItemClick(View view, int position) {
             // A row tap is routed to its checkbox so it behaves the same as tapping the box.
-            BaseSelectAdapter.CheckBoxViewHolder holder = (BaseSelectAdapter.CheckBoxViewHolder) searchRecycler.J(view);
+            BaseSelectAdapter.CheckBoxViewHolder holder = (BaseSelectAdapter.CheckBoxViewHolder) searchRecycler.getChildViewHolder(view);
             holder.checkBox.performClick();
         }
     };
@@ -157,24 +157,24 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         // ====== set layoutParams chuẩn ConstraintLayout ======
         // row Tất cả: gắn vào parent
         ConstraintLayout.LayoutParams pRow = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-        pRow.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        pRow.t = ConstraintLayout.LayoutParams.PARENT_ID;
-        pRow.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        pRow.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        pRow.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        pRow.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         // Index 0 and 1 place the "All" row and the divider ahead of the existing children.
         mContentLayout.addView(selectAllRow, 0, pRow);
 
         // divider: dưới row Tất cả
         ConstraintLayout.LayoutParams pDivider = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-        pDivider.i  = ConstraintLayout.LayoutParams.UNSET;
-        pDivider.j = selectRowId;
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        pDivider.topToTop  = ConstraintLayout.LayoutParams.UNSET;
+        pDivider.topToBottom = selectRowId;
         mContentLayout.addView(divider, 1, pDivider);
 
         // RecyclerView items: dưới divider
         ConstraintLayout.LayoutParams pRv = (ConstraintLayout.LayoutParams) mRvItems.getLayoutParams();
-        pRv.i = ConstraintLayout.LayoutParams.UNSET;
-        pRv.j = dividerId;
+        pRv.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        pRv.topToBottom = dividerId;
         mRvItems.setLayoutParams(pRv);   // nhớ set lại để áp dụng
 
         // sự kiện click toàn row = click vào checkbox
@@ -182,7 +182,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
 
         allTitle = selectAllRow.findViewById(R.id.tv_title_item_normal);
         allTitle.setText(R.string.all);
-        allTitle.setTextColor(CompatUtils.getColor(this, R.color.colorAccentDark));
+        allTitle.setTextColor(ContextCompat.getColor(this, R.color.colorAccentDark));
 
         selectAllCheck = selectAllRow.findViewById(R.id.cb_select);
         selectAllRow.setVisibility(selectAllVisible ? View.VISIBLE : View.GONE);
@@ -201,7 +201,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         // Covers both a missing extra and an extra holding null.
         if (selectedIds == null) selectedIds = new long[0];
 
-        selectedItems = new SelectedGroups<>();
+        selectedItems = new LongSparseArray<>();
         // The selection must be filled before createMainAdapter, which receives selectedItems.
         if (selectedIds.length >= 1) {
             List<T> selectedItemsList = getItemsByIds(selectedIds);
@@ -228,7 +228,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         searchDialog.setOnDismissListener(DialogInterface::dismiss);
 
         searchRecycler = contentView.findViewById(R.id.rv_search);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         searchRecycler.setLayoutManager(manager);
         searchAdapter = createSearchAdapter();
         searchRecycler.setAdapter(searchAdapter);
@@ -322,7 +322,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
 
     @Override
     public final void onItemClick(View view, int position) {
-        BaseSelectAdapter.CheckBoxViewHolder holder = (BaseSelectAdapter.CheckBoxViewHolder) mRvItems.J(view);
+        BaseSelectAdapter.CheckBoxViewHolder holder = (BaseSelectAdapter.CheckBoxViewHolder) mRvItems.getChildViewHolder(view);
         holder.checkBox.performClick();
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class SelectItemsActivity_ViewBinding implements Unbinder {
     public SelectItemsActivity target;
@@ -19,10 +19,10 @@ public class SelectItemsActivity_ViewBinding implements Unbinder {
     public SelectItemsActivity_ViewBinding(SelectItemsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mRvItems = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_items, "field 'mRvItems'"), R.id.rv_items, "field 'mRvItems'", RecyclerView.class);
-        target.mRefreshLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.swipe_container, "field 'mRefreshLayout'"), R.id.swipe_container, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mContentLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.l_content_items, "field 'mContentLayout'"), R.id.l_content_items, "field 'mContentLayout'", ConstraintLayout.class);
+        target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRvItems = Utils.castView(Utils.findRequiredView(source, R.id.rv_items, "field 'mRvItems'"), R.id.rv_items, "field 'mRvItems'", RecyclerView.class);
+        target.mRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_container, "field 'mRefreshLayout'"), R.id.swipe_container, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mContentLayout = Utils.castView(Utils.findRequiredView(source, R.id.l_content_items, "field 'mContentLayout'"), R.id.l_content_items, "field 'mContentLayout'", ConstraintLayout.class);
     }
 
     @Override

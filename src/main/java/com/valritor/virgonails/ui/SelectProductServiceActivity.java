@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.BaseSelectAdapter;
-import unnamed.CollectionUtils;
-import unnamed.CommonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProductSelectAdapter;
 
 /**
@@ -35,13 +35,13 @@ public final class SelectProductServiceActivity extends SelectItemsActivity<Prod
     @Override
     public final List<Product> getAllItems() {
         QueryBuilder<Product> b = boxStore.boxFor(Product.class).query();
-        b.q(Product_.type);
+        b.equal(Product_.type, Product.TYPE_SERVICE);
         Query<Product> q = b.build();
         List<Product> all = q.find();
-        CommonUtils.checkNotNull(all, "boxStore.boxFor(Product:\u2026E_SERVICE).build().find()");
+        Intrinsics.checkNotNullExpressionValue(all, "boxStore.boxFor(Product:\u2026E_SERVICE).build().find()");
         // The list is sorted by the product group, and that order is the order the main list
         // shows.
-        return CollectionUtils.sortedWith(all, new ProductGroupComparator<>());
+        return CollectionsKt.sortedWith(all, new ProductGroupComparator<>());
     }
 
     @Override
@@ -63,20 +63,20 @@ public final class SelectProductServiceActivity extends SelectItemsActivity<Prod
 
     @Override
     public final List<Product> getItemsByIds(long[] ids) {
-        CommonUtils.checkNotNullParameter(ids, "selectedId");
+        Intrinsics.checkNotNullParameter(ids, "selectedId");
         return boxStore.boxFor(Product.class).get(ids);
     }
 
     @Override
     public final List<Product> searchItems(String key) {
         // A null query throws here before any database access.
-        CommonUtils.checkNotNullParameter(key, "query");
+        Intrinsics.checkNotNullParameter(key, "query");
         QueryBuilder<Product> builder = boxStore.boxFor(Product.class).query();
-        builder.q(Product_.type);
-        builder.h(Product_.name, key);
+        builder.equal(Product_.type, Product.TYPE_SERVICE);
+        builder.contains(Product_.name, key);
         List<Product> found = builder.build().find();
-        CommonUtils.checkNotNull(found, "boxStore.boxFor(Product:\u2026ild()\n            .find()");
-        return CollectionUtils.sortedWith(found, new ProductGroupSearchComparator<>());
+        Intrinsics.checkNotNullExpressionValue(found, "boxStore.boxFor(Product:\u2026ild()\n            .find()");
+        return CollectionsKt.sortedWith(found, new ProductGroupSearchComparator<>());
     }
 
     @Override

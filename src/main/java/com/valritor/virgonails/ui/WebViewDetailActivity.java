@@ -58,7 +58,7 @@ public class WebViewDetailActivity extends BaseAuthActivity {
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                mProgressBar.setVisibility(View.VISIBLE);
+                mProgressBar.setVisibility(View.GONE);
                 super.onReceivedError(view, request, error);
             }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the toolbar, web view and progress bar fields of WebViewDetailActivity from the given
@@ -22,9 +22,9 @@ public class WebViewDetailActivity_ViewBinding implements Unbinder {
     public WebViewDetailActivity_ViewBinding(WebViewDetailActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mWebView = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.webDataContent, "field 'mWebView'"), R.id.webDataContent, "field 'mWebView'", WebView.class);
-        target.mProgressBar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.progressBar, "field 'mProgressBar'"), R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mWebView = Utils.castView(Utils.findRequiredView(source, R.id.webDataContent, "field 'mWebView'"), R.id.webDataContent, "field 'mWebView'", WebView.class);
+        target.mProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.progressBar, "field 'mProgressBar'"), R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

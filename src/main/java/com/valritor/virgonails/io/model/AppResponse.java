@@ -2,20 +2,20 @@ package com.valritor.virgonails.io.model;
 
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a list response: models holds the items, with pagination and errors alongside. T is the
  * item type of models.
  */
 public class AppResponse<T> {
-    @JsonField("models")
+    @SerializedName("models")
     private List<T> models = null;
 
-    @JsonField("pagination")
+    @SerializedName("pagination")
     private Pagination pagination;
 
-    @JsonField("errors")
+    @SerializedName("errors")
     private Errors errors;
 
     public Errors getErrors() {

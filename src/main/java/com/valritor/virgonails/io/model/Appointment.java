@@ -4,30 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.DateFormatter;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Appointment that can be sent through a Parcel. The Parcel order must match the Parcel
  * constructor exactly.
  */
 public class Appointment implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
 
-    @JsonField("note")
+    @SerializedName("note")
     private String note;
 
-    @JsonField("staff")
+    @SerializedName("staff")
     private int staff;
 
-    @JsonField("plan_date")
+    @SerializedName("plan_date")
     private String planDate;
 
 
-    @JsonField("staff_name")
+    @SerializedName("staff_name")
     private String staffName;
 
-    @JsonField("staff_photo")
+    @SerializedName("staff_photo")
     private String staffPhoto;
 
     public int getId() {
@@ -44,8 +44,8 @@ public class Appointment implements Parcelable {
 
     public long getPlanDateLong() {
         // Parses planDate again on every call. The result is whatever
-        // DateFormatter.parseDateMillis gives for that string, including a null one.
-        return DateFormatter.parseDateMillis(getPlanDate());
+        // DateFormatter.parseMillis gives for that string, including a null one.
+        return DateFormatter.parseMillis(getPlanDate());
     }
 
     public int getStaff() {

@@ -1,41 +1,41 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.CommonUtils;
-import unnamed.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored login record. The four String fields start as an empty string, and their setters refuse
  * null.
  */
 public final class Authentication {
-    @JsonField("token")
+    @SerializedName("token")
     private String token = "";
 
-    @JsonField("cid")
+    @SerializedName("cid")
     private int cid;
 
-    @JsonField("bioAuth")
+    @SerializedName("bioAuth")
     private boolean bioAuth;
 
-    @JsonField("email")
+    @SerializedName("email")
     private String email = "";
 
-    @JsonField("addedTime")
+    @SerializedName("addedTime")
     private long addedTime;
 
-    @JsonField("current")
+    @SerializedName("current")
     private boolean current;
 
     /**
      * May be null. Unlike the String setters, setCustomer accepts null.
      */
-    @JsonField("customer")
+    @SerializedName("customer")
     private Customer customer;
 
-    @JsonField("userName")
+    @SerializedName("userName")
     private String userName = "";
 
-    @JsonField("password")
+    @SerializedName("password")
     private String password = "";
 
     public final long getAddedTime() {
@@ -97,22 +97,22 @@ public final class Authentication {
     public final void setEmail(String string) {
         // Throws on null, so email keeps its non-null value set at construction. Passing an empty
         // string is allowed.
-        CommonUtils.checkNotNullParameter(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.email = string;
     }
 
     public final void setPassword(String string) {
-        CommonUtils.checkNotNullParameter(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.password = string;
     }
 
     public final void setToken(String string) {
-        CommonUtils.checkNotNullParameter(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.token = string;
     }
 
     public final void setUserName(String string) {
-        CommonUtils.checkNotNullParameter(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.userName = string;
     }
 

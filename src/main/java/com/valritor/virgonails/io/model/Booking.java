@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Booking that can be sent through a Parcel. Fields go in and out in a fixed order shared by
@@ -25,61 +25,61 @@ public class Booking implements Parcelable {
     public static final int STATUS_CUSTOMER_NOT_COME = -2;
     public static final int STATUS_CANCEL = -1;
 
-    @JsonField("id")
+    @SerializedName("id")
     private long id;
 
-    @JsonField("voucher_code")
+    @SerializedName("voucher_code")
     private String voucherCode;
 
-    @JsonField("customer")
+    @SerializedName("customer")
     private long customer;
 
-    @JsonField("booking_time")
+    @SerializedName("booking_time")
     private String bookingTime;
 
-    @JsonField("shop")
+    @SerializedName("shop")
     private long shop;
 
-    @JsonField("note")
+    @SerializedName("note")
     private String note;
 
-    @JsonField("status")
+    @SerializedName("status")
     private int status;
 
     /**
      * Null until set. After a round trip through a Parcel it is always a list, possibly empty.
      */
-    @JsonField("production")
+    @SerializedName("production")
     private List<Product> production = null;
 
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @JsonField("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @JsonField("staff_assignment_id")
+    @SerializedName("staff_assignment_id")
     private int staffAssignmentId;
 
-    @JsonField("time_serving")
+    @SerializedName("time_serving")
     private long timeServing;
 
-    @JsonField("customer_name")
+    @SerializedName("customer_name")
     private String customerName;
 
-    @JsonField("customer_photo")
+    @SerializedName("customer_photo")
     private String customerPhoto;
 
-    @JsonField("customer_order")
+    @SerializedName("customer_order")
     private long customerOrder;
 
-    @JsonField("hex_color")
+    @SerializedName("hex_color")
     private String hexColor;
 
     /**
      * Public and written to the Parcel as a single byte, 1 for true and 0 for false.
      */
-    @JsonField("is_read")
+    @SerializedName("is_read")
     public boolean isRead;
 
     public String getBookingTime() {

@@ -13,10 +13,10 @@ public class BookingBlock {
     public ArrayList<BookingBlockItem> items;
 
     public void setIdFor(Calendar cal){
-        // id becomes the current day with its time reset by DateFormatter.resetTime, as epoch
+        // id becomes the current day with its time reset by DateFormatter.setStartOfDay, as epoch
         // milliseconds.
         Calendar tmpDate=Calendar.getInstance();
-        DateFormatter.resetTime(tmpDate);
+        DateFormatter.setStartOfDay(tmpDate);
         id=tmpDate.getTimeInMillis();
 
     }

@@ -1,15 +1,15 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One block entry with a string label and a boolean status flag.
  */
 public class BookingBlockItem {
-    @JsonField("block")
+    @SerializedName("block")
     private String block;
 
-    @JsonField("status")
+    @SerializedName("status")
     private boolean status;
 
     public String getBlock() {

@@ -1,28 +1,28 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for a cancel request. Here status is a long, while Booking uses an int.
  */
 public class BookingCancel {
-    @JsonField("id")
+    @SerializedName("id")
     private long id;
 
-    @JsonField("status")
+    @SerializedName("status")
     private long status;
 
-    @JsonField("note")
+    @SerializedName("note")
     private String note;
 
-    @JsonField("voucher_code")
+    @SerializedName("voucher_code")
     private String voucherCode;
 
     /**
      * Null until set. Whether null or an empty array goes out depends on how the JSON writer
      * handles null.
      */
-    @JsonField("production")
+    @SerializedName("production")
     private long[] production = null;
 
     public long getId() {

@@ -1,28 +1,28 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload for creating or editing a booking. It carries the fields a client sends rather than the
  * full Booking.
  */
 public class BookingUpload {
-    @JsonField("id")
+    @SerializedName("id")
     private long id;
 
-    @JsonField("booking_time")
+    @SerializedName("booking_time")
     private String bookingTime;
 
-    @JsonField("note")
+    @SerializedName("note")
     private String note;
 
-    @JsonField("voucher_code")
+    @SerializedName("voucher_code")
     private String voucherCode;
 
     /**
      * Null until set. It holds plain long values, not Product objects.
      */
-    @JsonField("production")
+    @SerializedName("production")
     private long[] production = null;
 
     public String getBookingTime() {

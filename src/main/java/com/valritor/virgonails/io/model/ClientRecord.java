@@ -1,18 +1,18 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding the latest health record and a form toggle.
  */
 public final class ClientRecord {
-    @JsonField("lastest_health_record")
+    @SerializedName("lastest_health_record")
     private HealthRecord healthRecord;
 
     /**
      * Boxed and true by default. The setter accepts null, so unboxing a null value throws.
      */
-    @JsonField("enable_covid_form")
+    @SerializedName("enable_covid_form")
     private Boolean enableCovidForm = true;
 
     public final Boolean getEnableCovidForm() {

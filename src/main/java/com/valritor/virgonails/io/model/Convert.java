@@ -1,6 +1,6 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Point conversion values. All three are boxed Integers.
@@ -10,13 +10,13 @@ public class Convert {
     /**
      * Null until set. Unboxing to int before a value arrives throws NullPointerException.
      */
-    @JsonField("redeem_money")
+    @SerializedName("redeem_money")
     private Integer redeemMoney;
 
-    @JsonField("redeem_point")
+    @SerializedName("redeem_point")
     private Integer redeemPoint;
 
-    @JsonField("per_point")
+    @SerializedName("per_point")
     private Integer perPoint;
 
     public Integer getPerPoint() {

@@ -1,12 +1,12 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the timezone value as an int read from the JSON field "timezone".
  */
 public class CurrentTimeZoneResponse {
-    @JsonField("timezone")
+    @SerializedName("timezone")
     private int timezone;
 
 }

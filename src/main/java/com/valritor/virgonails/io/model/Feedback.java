@@ -1,15 +1,15 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Feedback {
-    @JsonField("comment")
+    @SerializedName("comment")
     private String comment;
 
     /**
      * Stays 0 when built with the no-argument or comment-only constructor.
      */
-    @JsonField("star")
+    @SerializedName("star")
     private float star;
 
     public String getComment() {

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.valritor.virgonails.R;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class FirebaseToken {
-    @JsonField("app")
+    @SerializedName("app")
     private String app;
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
-    @JsonField("registration_id")
+    @SerializedName("registration_id")
     private String registrationId;
 
     /**

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import io.objectbox.annotation.Entity;
 
-import unnamed.CommonUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored through ObjectBox via GroupProduct_ and GroupProductCursor, and also passed through a
@@ -15,19 +15,19 @@ import unnamed.JsonField;
  */
 @Entity
 public final class GroupProduct implements Parcelable {
-    @JsonField("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonField("id")
+    @SerializedName("id")
     private long id;
 
-    @JsonField("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonField("order")
+    @SerializedName("order")
     private long order;
 
     public GroupProduct(String createdAt, String description, long id, String name, long order) {
@@ -85,7 +85,7 @@ public final class GroupProduct implements Parcelable {
     public static final class CREATOR implements Parcelable.Creator<GroupProduct> {
         @Override
         public GroupProduct createFromParcel(Parcel parcel) {
-            CommonUtils.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new GroupProduct(parcel);
         }
 
@@ -108,7 +108,7 @@ public final class GroupProduct implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int n) {
-        CommonUtils.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is createdAt, description, id, name, order. The Parcel constructor reads
         // in the same sequence.
         parcel.writeString(this.createdAt);

@@ -6,7 +6,6 @@ import io.objectbox.Transaction;
 
 import java.util.Objects;
 
-import unnamed.CursorProvider;
 
 /**
  * ObjectBox cursor for GroupProduct. Property indexes come from GroupProduct_ and must stay in
@@ -14,10 +13,10 @@ import unnamed.CursorProvider;
  */
 public final class GroupProductCursor extends Cursor<GroupProduct> {
     private static final GroupProduct_.IdGetter ID_GETTER = GroupProduct_.__ID_GETTER;
-    private static final int __ID_createdAt = GroupProduct_.createdAt.index;
-    private static final int __ID_description = GroupProduct_.description.index;
-    private static final int __ID_name = GroupProduct_.name.index;
-    private static final int __ID_order = GroupProduct_.order.index;
+    private static final int __ID_createdAt = GroupProduct_.createdAt.id;
+    private static final int __ID_description = GroupProduct_.description.id;
+    private static final int __ID_name = GroupProduct_.name.id;
+    private static final int __ID_order = GroupProduct_.order.id;
 
 
     @Override
@@ -65,7 +64,7 @@ public final class GroupProductCursor extends Cursor<GroupProduct> {
         super(transaction, cursor, GroupProduct_.__INSTANCE, boxStore);
     }
 
-    public static final class CursorFactory implements CursorProvider<GroupProduct> {
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<GroupProduct> {
 
         @Override
         public final Cursor<GroupProduct> createCursor(Transaction transaction, long cursor, BoxStore boxStore) {

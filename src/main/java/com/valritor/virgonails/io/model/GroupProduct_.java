@@ -1,9 +1,8 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.CursorProvider;
-import unnamed.EntityInfo;
-import unnamed.IdAccessor;
-import unnamed.PropertyField;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Metadata ObjectBox uses for GroupProduct: names, the cursor factory, the id accessor and the
@@ -14,24 +13,24 @@ public final class GroupProduct_ implements EntityInfo<GroupProduct> {
     public static final int __ENTITY_ID = 4;
     public static final String __ENTITY_NAME = "GroupProduct";
     public static final Class<GroupProduct> __ENTITY_CLASS = GroupProduct.class;
-    public static final CursorProvider<GroupProduct> __CURSOR_FACTORY = new GroupProductCursor.CursorFactory();
+    public static final CursorFactory<GroupProduct> __CURSOR_FACTORY = new GroupProductCursor.CursorFactory();
     public static final IdGetter __ID_GETTER = new IdGetter();
     public static final GroupProduct_ __INSTANCE;
-    public static final PropertyField<GroupProduct> createdAt;
-    public static final PropertyField<GroupProduct> description;
-    public static final PropertyField<GroupProduct> id;
-    public static final PropertyField<GroupProduct> name;
-    public static final PropertyField<GroupProduct> order;
-    public static final PropertyField<GroupProduct>[] __ALL_PROPERTIES;
-    public static final PropertyField<GroupProduct> __ID_PROPERTY;
+    public static final Property<GroupProduct> createdAt;
+    public static final Property<GroupProduct> description;
+    public static final Property<GroupProduct> id;
+    public static final Property<GroupProduct> name;
+    public static final Property<GroupProduct> order;
+    public static final Property<GroupProduct>[] __ALL_PROPERTIES;
+    public static final Property<GroupProduct> __ID_PROPERTY;
 
     @Override
-    public PropertyField<GroupProduct>[] getAllProperties() {
+    public Property<GroupProduct>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public CursorProvider<GroupProduct> getCursorFactory() {
+    public CursorFactory<GroupProduct> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -55,24 +54,24 @@ public final class GroupProduct_ implements EntityInfo<GroupProduct> {
     }
 
     @Override
-    public IdAccessor<GroupProduct> getIdGetter() {
+    public io.objectbox.internal.IdGetter<GroupProduct> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public PropertyField<GroupProduct> getIdProperty() {
+    public Property<GroupProduct> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     static {
-        // Must be created before the properties, because each PropertyField takes __INSTANCE as
+        // Must be created before the properties, because each Property takes __INSTANCE as
         // its owner.
         __INSTANCE = new GroupProduct_();
-        createdAt = new PropertyField<>(GroupProduct_.__INSTANCE, 1, "createdAt");
-        description = new PropertyField<>(GroupProduct_.__INSTANCE, 2, "description");
-        // id is property 3 and the only property built without a name.
-        id = new PropertyField<>(GroupProduct_.__INSTANCE, 3);
-        name = new PropertyField<>(GroupProduct_.__INSTANCE, 4, "name");
-        order = new PropertyField<>(GroupProduct_.__INSTANCE, 5, "order");
+        createdAt = new Property<>(GroupProduct_.__INSTANCE, 0, 1, String.class, "createdAt");
+        description = new Property<>(GroupProduct_.__INSTANCE, 1, 2, String.class, "description");
+        // id is property 3 and the only property flagged as the id.
+        id = new Property<>(GroupProduct_.__INSTANCE, 2, 3, long.class, "id", true, "id");
+        name = new Property<>(GroupProduct_.__INSTANCE, 3, 4, String.class, "name");
+        order = new Property<>(GroupProduct_.__INSTANCE, 4, 5, long.class, "order");
         var createdAt = GroupProduct_.createdAt;
         var description = GroupProduct_.description;
         var id = GroupProduct_.id;
@@ -81,17 +80,15 @@ public final class GroupProduct_ implements EntityInfo<GroupProduct> {
 
         // The order follows the property numbers 1 to 5. __ID_PROPERTY must be the same object as
         // id.
-        __ALL_PROPERTIES = new PropertyField[]{createdAt, description, id, name, order};
+        __ALL_PROPERTIES = new Property[]{createdAt, description, id, name, order};
         __ID_PROPERTY = id;
     }
 
 
-    public static final class IdGetter implements IdAccessor {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<GroupProduct> {
         @Override
-        public final long getIdFrom(Object id) {
-            // Casts without checking, so passing anything other than a GroupProduct throws
-            // ClassCastException.
-            return ((GroupProduct) id).getId();
+        public final long getId(GroupProduct id) {
+            return id.getId();
         }
     }
 }

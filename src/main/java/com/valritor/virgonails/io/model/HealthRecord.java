@@ -1,109 +1,109 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class HealthRecord {
     /**
      * Each yes/no answer and its *_specify text are independent fields. Nothing here stops a text
      * being set while its flag is false, or the reverse.
      */
-    @FieldName("allergies")
+    @SerializedName("allergies")
     private Boolean allergies;
-    @FieldName("allergies_specify")
+    @SerializedName("allergies_specify")
     private String allergiesSpecify;
-    @FieldName("asthma")
+    @SerializedName("asthma")
     private Boolean asthma;
-    @FieldName("blood_pressure")
+    @SerializedName("blood_pressure")
     private Boolean bloodPressure;
-    @FieldName("chest_pain")
+    @SerializedName("chest_pain")
     private Boolean chestPain;
-    @FieldName("chest_pain_specify")
+    @SerializedName("chest_pain_specify")
     private String chestPainSpecify;
-    @FieldName("coughing")
+    @SerializedName("coughing")
     private Boolean coughing;
-    @FieldName("coughing_specify")
+    @SerializedName("coughing_specify")
     private String coughingSpecify;
     /**
      * customer and shop hold plain Integer ids. A record that was never filled reports 0 for both,
      * so 0 is the only "unset" marker available here.
      */
-    @FieldName("customer")
+    @SerializedName("customer")
     private Integer customer;
-    @FieldName("diabetes")
+    @SerializedName("diabetes")
     private Boolean diabetes;
-    @FieldName("diabetes_type")
+    @SerializedName("diabetes_type")
     private Integer diabetesType;
-    @FieldName("difficult_breathing")
+    @SerializedName("difficult_breathing")
     private Boolean difficultBreathing;
-    @FieldName("difficult_breathing_specify")
+    @SerializedName("difficult_breathing_specify")
     private String difficultBreathingSpecify;
-    @FieldName("disability")
+    @SerializedName("disability")
     private Boolean disability;
-    @FieldName("disability_specify")
+    @SerializedName("disability_specify")
     private String disabilitySpecify;
-    @FieldName("dizziness")
+    @SerializedName("dizziness")
     private Boolean dizziness;
     /**
      * The key reads dizziness_pain_specify, unlike the pattern of the other *_specify keys, and
      * the accessors carry the same name.
      */
-    @FieldName("dizziness_pain_specify")
+    @SerializedName("dizziness_pain_specify")
     private String dizzinessPainSpecify;
-    @FieldName("high_body_temperature")
+    @SerializedName("high_body_temperature")
     private Boolean highBodyTemperature;
-    @FieldName("high_body_temperature_specify")
+    @SerializedName("high_body_temperature_specify")
     private String highBodyTemperatureSpecify;
-    @FieldName("loss_of_taste")
+    @SerializedName("loss_of_taste")
     private Boolean lossOfTaste;
-    @FieldName("loss_of_taste_specify")
+    @SerializedName("loss_of_taste_specify")
     private String lossOfTasteSpecify;
-    @FieldName("nail_diseases")
+    @SerializedName("nail_diseases")
     private Boolean nailDiseases;
-    @FieldName("nail_diseases_specify")
+    @SerializedName("nail_diseases_specify")
     private String nailDiseasesSpecify;
     /**
      * The arrays are held by reference. The getters return the stored array and the setters keep
      * the array passed in, so a caller that edits one afterwards edits this record too.
      */
-    @FieldName("nail_left_hand")
+    @SerializedName("nail_left_hand")
     private Integer[] nailLeftHand;
-    @FieldName("nail_right_hand")
+    @SerializedName("nail_right_hand")
     private Integer[] nailRightHand;
-    @FieldName("nail_treatment")
+    @SerializedName("nail_treatment")
     private Boolean nailTreatment;
-    @FieldName("negative_tested_at_least_period_time")
+    @SerializedName("negative_tested_at_least_period_time")
     private Boolean negativeTestedAtLeastPeriodTime;
-    @FieldName("on_medication")
+    @SerializedName("on_medication")
     private Boolean onMedication;
-    @FieldName("on_medication_specify")
+    @SerializedName("on_medication_specify")
     private String onMedicationSpecify;
-    @FieldName("positive_tested")
+    @SerializedName("positive_tested")
     private Boolean positiveTested;
-    @FieldName("positive_tested_time")
+    @SerializedName("positive_tested_time")
     private String positiveTestedTime;
-    @FieldName("pregnant")
+    @SerializedName("pregnant")
     private Boolean pregnant;
-    @FieldName("pregnant_time")
+    @SerializedName("pregnant_time")
     private Integer pregnantTime;
-    @FieldName("recent_operation")
+    @SerializedName("recent_operation")
     private Boolean recentOperation;
-    @FieldName("recent_operation_specify")
+    @SerializedName("recent_operation_specify")
     private String recentOperationSpecify;
-    @FieldName("shop")
+    @SerializedName("shop")
     private Integer shop;
-    @FieldName("skin_type")
+    @SerializedName("skin_type")
     private Integer[] skinType;
-    @FieldName("suffered_friend")
+    @SerializedName("suffered_friend")
     private Boolean sufferedFriend;
-    @FieldName("visited_patient_last_period_time")
+    @SerializedName("visited_patient_last_period_time")
     private Boolean visitedPatientLastPeriodTime;
-    @FieldName("wear_lenses")
+    @SerializedName("wear_lenses")
     private Boolean wearLenses;
 
     /**
      * signature is kept as text like the *_specify fields and starts as the empty string.
      */
-    @FieldName("signature")
+    @SerializedName("signature")
     private String signature;
 
     /**

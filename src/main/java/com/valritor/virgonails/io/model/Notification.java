@@ -10,11 +10,11 @@ import com.valritor.virgonails.ui.MainActivity;
 import com.valritor.virgonails.ui.NewsDetailActivity;
 import com.valritor.virgonails.ui.PurchaseDetailActivity;
 
-import unnamed.CommonUtils;
-import unnamed.DefaultMarker;
-import unnamed.ExtraPair;
-import unnamed.FieldName;
-import unnamed.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Pair;
+import com.google.gson.annotations.SerializedName;
+import androidx.core.os.BundleKt;
 
 /**
  * A stored notification. getIntent turns its event string into the screen to open.
@@ -50,25 +50,25 @@ public final class Notification {
      * documentId is the id handed to every destination screen, whatever kind of object the event
      * concerns. It stays 0 when never set, and that 0 is then passed along as the argument.
      */
-    @FieldName(alternate = "object_id", value = "documentId")
+    @SerializedName(alternate = "object_id", value = "documentId")
     private long documentId;
-    @FieldName("cid")
+    @SerializedName("cid")
     private long cid;
-    @FieldName("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldName("event")
+    @SerializedName("event")
     private String event;
-    @FieldName("id")
+    @SerializedName("id")
     private long id;
-    @FieldName("message")
+    @SerializedName("message")
     private String message;
-    @FieldName("object_type")
+    @SerializedName("object_type")
     private int objectType;
-    @FieldName("read")
+    @SerializedName("read")
     private boolean read;
-    @FieldName("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @FieldName("value")
+    @SerializedName("value")
     private double value;
 
     public Notification() {
@@ -90,7 +90,7 @@ public final class Notification {
      * result.
      */
     public final Intent getIntent(Context context) {
-        CommonUtils.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String event = this.event;
         // Matching is exact and case-sensitive. A switch on a null String throws
         // NullPointerException; the constructor starts event as "", which falls through to null.
@@ -102,14 +102,14 @@ public final class Notification {
             case EVENT_TYPE_BOOKING_CANCEL_REMINDER:
             case EVENT_TYPE_BOOKING_DELETED_REMINDER:
                 return new Intent(context, AddBookingActivity.class)
-                        .putExtras(ViewFinder.bundleOf(
-                                new ExtraPair<>("arg_booking_id", documentId)
+                        .putExtras(BundleKt.bundleOf(
+                                new Pair<>("arg_booking_id", documentId)
                         ));
 
             case EVENT_TYPE_CUSTOMER_REMINDER_APPOINTMENT:
                 return new Intent(context, AppointmentDetailActivity.class)
-                        .putExtras(ViewFinder.bundleOf(
-                                new ExtraPair<>("arg_appointment_id", documentId)
+                        .putExtras(BundleKt.bundleOf(
+                                new Pair<>("arg_appointment_id", documentId)
                         ));
 
             // The health record and point screens get no extras, so documentId is ignored for
@@ -123,16 +123,16 @@ public final class Notification {
             // Only the rating event adds arg_to_review, and it is always true here.
             case EVENT_TYPE_CUSTOMER_FEEDBACK_RATE:
                 return new Intent(context, PurchaseDetailActivity.class)
-                        .putExtras(ViewFinder.bundleOf(
-                                new ExtraPair<>("arg_purchase_id", documentId),
-                                new ExtraPair<>("arg_to_review", true)
+                        .putExtras(BundleKt.bundleOf(
+                                new Pair<>("arg_purchase_id", documentId),
+                                new Pair<>("arg_to_review", true)
                         ));
 
             case EVENT_TYPE_CUSTOMER_NEWS_ADDED:
             case EVENT_TYPE_SHOP_ADD_NEWS:
                 return new Intent(context, NewsDetailActivity.class)
-                        .putExtras(ViewFinder.bundleOf(
-                                new ExtraPair<>("arg_news_id", documentId)
+                        .putExtras(BundleKt.bundleOf(
+                                new Pair<>("arg_news_id", documentId)
                         ));
         }
 
@@ -184,7 +184,7 @@ public final class Notification {
     }
 
     public final void setCreatedAt(String createdAt) {
-        CommonUtils.checkNotNullParameter(createdAt, "<set-?>");
+        Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
         this.createdAt = createdAt;
     }
 
@@ -193,7 +193,7 @@ public final class Notification {
     }
 
     public final void setEvent(String event) {
-        CommonUtils.checkNotNullParameter(event, "<set-?>");
+        Intrinsics.checkNotNullParameter(event, "<set-?>");
         this.event = event;
     }
 
@@ -202,7 +202,7 @@ public final class Notification {
     }
 
     public final void setMessage(String message) {
-        CommonUtils.checkNotNullParameter(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
@@ -223,13 +223,13 @@ public final class Notification {
     }
 
     /**
-     * Holds no state. The DefaultMarker argument is ignored and only chains to the private
+     * Holds no state. The DefaultConstructorMarker argument is ignored and only chains to the private
      * constructor.
      */
     public static final class Companion {
         private Companion() {}
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

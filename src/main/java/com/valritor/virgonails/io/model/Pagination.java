@@ -1,6 +1,6 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for paging data, filled through the serialized names below. It has no logic, so

@@ -7,7 +7,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.relation.ToOne;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used in three ways: as a database entity, as a serialized model and as a Parcelable. The group

@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Product rows and links each one to its stored group through toOneGroupId.
@@ -25,21 +25,21 @@ public final class ProductCursor extends Cursor<Product> {
 
     private static final Product_.IdGetter ID_GETTER = Product_.__ID_GETTER;
 
-    private final static int __ID_name = Product_.name.propertyId;
+    private final static int __ID_name = Product_.name.id;
 
-    private final static int __ID_description = Product_.description.propertyId;
+    private final static int __ID_description = Product_.description.id;
 
-    private final static int __ID_price = Product_.price.propertyId;
+    private final static int __ID_price = Product_.price.id;
 
-    private final static int __ID_createdAt = Product_.createdAt.propertyId;
+    private final static int __ID_createdAt = Product_.createdAt.id;
 
-    private final static int __ID_order = Product_.order.propertyId;
+    private final static int __ID_order = Product_.order.id;
 
-    private final static int __ID_timeServing = Product_.timeServing.propertyId;
+    private final static int __ID_timeServing = Product_.timeServing.id;
 
-    private final static int __ID_type = Product_.type.propertyId;
+    private final static int __ID_type = Product_.type.id;
 
-    private final static int __ID_toOneGroupId = Product_.toOneGroupId.propertyId;
+    private final static int __ID_toOneGroupId = Product_.toOneGroupId.id;
 
     public ProductCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
         super(tx, cursor, Product_.__INSTANCE, boxStoreForEntities);
@@ -49,13 +49,10 @@ public final class ProductCursor extends Cursor<Product> {
     public final long put(Product entity) {
         ToOne<GroupProduct> toOneGroup = entity.getToOneGroup();
         // A group that is set but not stored yet is put first so its id can be linked
-        if (toOneGroup != null && toOneGroup.A && toOneGroup.x != null && toOneGroup.getTargetId() == 0L) {
+        if (toOneGroup != null && toOneGroup.internalRequiresPutTarget()) {
             Cursor<GroupProduct> targetCursor = getRelationTargetCursor(GroupProduct.class);
             try {
-                toOneGroup.A = false;
-                long targetId = targetCursor.put(toOneGroup.x);
-                toOneGroup.setTargetId(targetId);
-                toOneGroup.d(toOneGroup.x, targetId);
+                toOneGroup.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }

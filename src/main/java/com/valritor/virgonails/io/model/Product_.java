@@ -1,11 +1,11 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdAccessor;
-import unnamed.Property;
-import unnamed.ToOneRelation;
-import unnamed.TypeToken;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.relation.ToOne;
 
 /**
  * Properties for entity "Product".
@@ -30,21 +30,21 @@ public final class Product_ implements EntityInfo<Product> {
     public static final Product_ __INSTANCE = new Product_();
 
     /**
-     * The id property has no name argument, unlike the other properties.
+     * The id property is the only one flagged as the id.
      */
-    public final static Property<Product> id = new Property<>(__INSTANCE, 1);
-    public final static Property<Product> name = new Property<>(__INSTANCE, 2, "name");
-    public final static Property<Product> description = new Property<>(__INSTANCE, 3, "description");
-    public final static Property<Product> price = new Property<>(__INSTANCE, 4, "price");
-    public final static Property<Product> createdAt = new Property<>(__INSTANCE, 5, "createdAt");
-    public final static Property<Product> order = new Property<>(__INSTANCE, 6, "order");
-    public final static Property<Product> timeServing = new Property<>(__INSTANCE, 7, "timeServing");
-    public final static Property<Product> type = new Property<>(__INSTANCE, 8, "type");
+    public final static Property<Product> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<Product> name = new Property<>(__INSTANCE, 1, 2, String.class, "name");
+    public final static Property<Product> description = new Property<>(__INSTANCE, 2, 3, String.class, "description");
+    public final static Property<Product> price = new Property<>(__INSTANCE, 3, 4, int.class, "price");
+    public final static Property<Product> createdAt = new Property<>(__INSTANCE, 4, 5, String.class, "createdAt");
+    public final static Property<Product> order = new Property<>(__INSTANCE, 5, 6, int.class, "order");
+    public final static Property<Product> timeServing = new Property<>(__INSTANCE, 6, 7, int.class, "timeServing");
+    public final static Property<Product> type = new Property<>(__INSTANCE, 7, 8, int.class, "type");
     /**
      * Holds the group's row id that backs the toOneGroup relation. ProductCursor.put writes it
      * from the relation's target id.
      */
-    public final static Property<Product> toOneGroupId = new Property<>(__INSTANCE);
+    public final static Property<Product> toOneGroupId = new Property<>(__INSTANCE, 8, 10, long.class, "toOneGroupId", true);
     /**
      * Lists every property, the id and the relation key included.
      */
@@ -54,7 +54,11 @@ public final class Product_ implements EntityInfo<Product> {
      * Ties Product's toOneGroupId to GroupProduct's entity info, so the relation resolves to
      * GroupProduct rows.
      */
-    public final static ToOneRelation<Product, GroupProduct> toOneGroup = new ToOneRelation<>(__INSTANCE, GroupProduct_.__INSTANCE, toOneGroupId, new TypeToken<Product>() {
+    public final static RelationInfo<Product, GroupProduct> toOneGroup = new RelationInfo<>(__INSTANCE, GroupProduct_.__INSTANCE, toOneGroupId, new ToOneGetter<Product>() {
+        @Override
+        public ToOne<GroupProduct> getToOne(Product entity) {
+            return entity.getToOneGroup();
+        }
     });
 
     @Override
@@ -88,7 +92,7 @@ public final class Product_ implements EntityInfo<Product> {
     }
 
     @Override
-    public IdAccessor<Product> getIdGetter() {
+    public io.objectbox.internal.IdGetter<Product> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -97,13 +101,10 @@ public final class Product_ implements EntityInfo<Product> {
         return __CURSOR_FACTORY;
     }
 
-    /**
-     * Casts its argument to Product, so any other object throws ClassCastException.
-     */
-    public static final class IdGetter implements IdAccessor {
+    public static final class IdGetter implements io.objectbox.internal.IdGetter<Product> {
         @Override
-        public final long getId(Object object) {
-            return ((Product) object).getId();
+        public final long getId(Product object) {
+            return object.getId();
         }
     }
 

@@ -3,7 +3,7 @@ package com.valritor.virgonails.io.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized and Parcelable model of one purchase. voucherCode is filled only from serialized data

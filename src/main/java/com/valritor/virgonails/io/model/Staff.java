@@ -1,6 +1,6 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized holder for staff details and links. Any string is null when its key is missing from

@@ -1,7 +1,7 @@
 package com.valritor.virgonails.io.model;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only model: it has getters only, so values come from serialized data.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AppointmentHolder fields to the item_appointment views. The casts require iv_staff_avatar
@@ -21,10 +21,10 @@ public class AppointmentAdapter$AppointmentHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.mIvAvatar = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_staff_avatar, "field 'mIvAvatar'"), R.id.iv_staff_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mTvTime = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mIvAvatar = Utils.castView(Utils.findRequiredView(source, R.id.iv_staff_avatar, "field 'mIvAvatar'"), R.id.iv_staff_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.io.model.Appointment;
-import com.tonicartos.superslim.GridSLM$LayoutParams;
+import com.tonicartos.superslim.GridSLM;
 import com.tonicartos.superslim.LayoutManager;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
@@ -28,14 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.ColorPalette;
 import unnamed.DateFormatter;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.LetterDrawable;
-import unnamed.TextFormatter;
+import unnamed.DrawableLoader;
 import unnamed.ViewHolderConfig;
 
 /**
@@ -120,31 +118,28 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppointmentItem item = this.items.get(position);
         final View view = holder.itemView;
-        final GridSLM$LayoutParams lp = GridSLM$LayoutParams.k(view.getLayoutParams());
+        final GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(view.getLayoutParams());
 
         // The casts below rely on getItemViewType and onCreateViewHolder agreeing: type 1 is
         // always a header holder, anything else an AppointmentHolder.
         if (item.isHeader) {
             ((AppointmentHeaderHolder) holder).tvTime.setText(DateFormatter.formatDate(item.appointment.getPlanDate()));
-            lp.f = headerGravity;
-            if (!lp.g()) {
+            lp.headerDisplay = headerGravity;
+            if (!lp.isHeaderInline()) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            lp.j = true;
-            lp.i = true;
+            lp.headerEndMarginIsAuto = true;
+            lp.headerStartMarginIsAuto = true;
         } else {
             ((AppointmentHolder) holder).bind(context, this.items.get(position).appointment);
         }
 
         // Grouped rows (offset 0) get 1 and ungrouped rows (offset -1) get 2.
-        lp.l = item.sectionOffset != 0 ? 2 : 1;
+        lp.setSlm(item.sectionOffset != 0 ? 2 : 1);
         // A negative section index is rejected before it is stored in the layout params.
-        if (item.sectionIndex < 0) {
-            throw new LayoutManager.LayoutParams.a();
-        }
-        lp.m = item.sectionIndex;
+        lp.setFirstPosition(item.sectionIndex);
         view.setLayoutParams(lp);
     }
 
@@ -174,13 +169,13 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public static class AppointmentHolder extends RecyclerView.ViewHolder{
 
-        @BindView public ImageView mIvAvatar;
+        @BindView(R.id.iv_staff_avatar) public ImageView mIvAvatar;
 
-        @BindView public TextView mTvTime;
+        @BindView(R.id.tv_time) public TextView mTvTime;
 
-        @BindView public TextView mTvTitle;
+        @BindView(R.id.tv_title) public TextView mTvTitle;
 
-        @BindView public TextView mTvContent;
+        @BindView(R.id.tv_content) public TextView mTvContent;
 
         public AppointmentHolder(View view, ViewHolderConfig listener) {
             super(view);
@@ -191,7 +186,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, e());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }
@@ -202,7 +197,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
             // 12-hour clock with marker. For example, 14:05 shows as 02:05 PM in an English
             // locale.
             this.mTvTime.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(DateFormatter.parseCalendar(workPlan.getPlanDate()).getTime()));
-            this.mTvContent.setText(TextFormatter.formatText(workPlan.getNote()));
+            this.mTvContent.setText(DrawableLoader.toStyledText(workPlan.getNote()));
 
             // Cancel any load still pending from the row this recycled holder showed before, so
             // that image cannot land on this one.
@@ -222,7 +217,6 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 // empty name, or a leading space, gives an empty initial.
                 initial = staffName.trim();
             }
-            int initFlag = LetterDrawable.initFlag;
             LetterDrawable.Builder builder = new LetterDrawable.Builder();
             builder.prepare();
             builder.typeface = TypefaceUtils.load(context.getAssets(), "fonts/helvetica-neue-regular.ttf");
@@ -246,11 +240,10 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
             Glide.with(context).clear(mIvAvatar);
             // The letter drawable is both placeholder and error image, so rows without a loadable
             // photo still show the initial.
-            ImageOptions options = new ImageOptions()
-                    .transform(new AvatarTransformation(context), true).placeholder(avatarHolder)
+            RequestOptions options = new RequestOptions()
+                    .transform(new CircleCrop()).placeholder(avatarHolder)
                     .error(avatarHolder);
-            ImageRequestManager requestManager = Glide.with(context);
-            new ImageRequest<>(requestManager.loader, requestManager, Drawable.class, requestManager.context)
+            Glide.with(context)
                     .load(staffAvatar)
                     .apply(options)
                     .into(mIvAvatar);
@@ -268,7 +261,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, e());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class BaseNormalAdapter$BaseViewHolder_ViewBinding implements Unbinder {
   public BaseNormalAdapter.BaseViewHolder target;
@@ -16,12 +16,11 @@ public class BaseNormalAdapter$BaseViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    int initFlag = ViewBinder.initFlag;
     // Unlike the other bindings, these lookups use findViewById instead of findRequiredView, so
     // the three ids are not checked for presence by that call.
-    target.name = ViewBinder.castView(source.findViewById(R.id.tv_title_item_normal), R.id.tv_title_item_normal, "field 'name'", TextView.class);
-    target.value = ViewBinder.castView(source.findViewById(R.id.tv_value_item_normal), R.id.tv_value_item_normal, "field 'value'", TextView.class);
-    target.decs = ViewBinder.castView(source.findViewById(R.id.tv_decs_item_normal), R.id.tv_decs_item_normal, "field 'decs'", TextView.class);
+    target.name = Utils.castView(source.findViewById(R.id.tv_title_item_normal), R.id.tv_title_item_normal, "field 'name'", TextView.class);
+    target.value = Utils.castView(source.findViewById(R.id.tv_value_item_normal), R.id.tv_value_item_normal, "field 'value'", TextView.class);
+    target.decs = Utils.castView(source.findViewById(R.id.tv_decs_item_normal), R.id.tv_decs_item_normal, "field 'decs'", TextView.class);
   }
 
   @Override

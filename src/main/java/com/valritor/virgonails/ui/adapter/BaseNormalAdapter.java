@@ -76,12 +76,12 @@ public abstract class BaseNormalAdapter<T> extends RecyclerView.Adapter<BaseNorm
 
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_title_item_normal)
         public TextView name;
 
-        @BindView public TextView value;
+        @BindView(R.id.tv_value_item_normal) public TextView value;
 
-        @BindView public TextView decs;
+        @BindView(R.id.tv_decs_item_normal) public TextView decs;
 
         public BaseViewHolder(View view, ViewHolderConfig listener) {
             super(view);
@@ -97,10 +97,10 @@ public abstract class BaseNormalAdapter<T> extends RecyclerView.Adapter<BaseNorm
                 public void onClick(View v) {
                     // Clicks while the holder has no adapter position are ignored instead of
                     // passed on.
-                    if (e() == RecyclerView.NO_POSITION) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    listener.onItemClick(v, e());
+                    listener.onItemClick(v, getAdapterPosition());
                 }
             });
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class BookingAdapter$BookingHolder_ViewBinding implements Unbinder {
   public BookingAdapter.BookingHolder target;
@@ -17,7 +17,7 @@ public class BookingAdapter$BookingHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The block label binds to the view with id name, which must be a TextView.
-    target.mTvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.name, "field 'mTvTitle'"), R.id.name, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'mTvTitle'"), R.id.name, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.valritor.virgonails.R;
 import com.valritor.virgonails.io.model.BookingBlock;
 import com.valritor.virgonails.io.model.BookingBlockItem;
 
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewHolderConfig;
 
 /**
@@ -40,9 +40,9 @@ public final class BookingAdapter extends RecyclerView.Adapter {
     public BookingAdapter(Context context, ViewHolderConfig listener) {
         this.context = context;
         this.listener = listener;
-        whiteColor = ContextResources.getColor(context, R.color.white);
-        blackColor = ContextResources.getColor(context, R.color.black);
-        hintColor = ContextResources.getColor(context, R.color.hint_text);
+        whiteColor = ContextCompat.getColor(context, R.color.white);
+        blackColor = ContextCompat.getColor(context, R.color.black);
+        hintColor = ContextCompat.getColor(context, R.color.hint_text);
     }
 
     @Override
@@ -65,6 +65,18 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         ((BookingHolder) holder).mTvTitle.setBackgroundResource(bgColor);
     }
 
+    /**
+     * The first available block, where the list starts; null when no block is available.
+     */
+    public final Integer getStartPosition() {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (bookingBlock.getItems().get(i).isStatus()) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     @Override
     public final int getItemCount() {
         // A null bookingBlock counts as empty, so onBindViewHolder is not reached before one is
@@ -74,7 +86,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
 
     public static class BookingHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.name)
         public TextView mTvTitle;
 
         public BookingHolder(View view, ViewHolderConfig listener) {
@@ -85,7 +97,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, e());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }

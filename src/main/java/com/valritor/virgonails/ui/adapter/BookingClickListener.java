@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.ViewHolderConfig;
 
 /**
- * Forwards clicks on a booking row to the shared listener. It passes what holder.e() returns at
+ * Forwards clicks on a booking row to the shared listener. It passes what holder.getAdapterPosition() returns at
  * click time, not at creation time.
  */
 public final class BookingClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class BookingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(v, holder.e());
+        listener.onItemClick(v, holder.getAdapterPosition());
     }
 }

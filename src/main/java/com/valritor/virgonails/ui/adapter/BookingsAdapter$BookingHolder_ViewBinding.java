@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BookingHolder fields to the item_booking views. tv_time, tv_title and tv_status must be
@@ -20,10 +20,10 @@ public class BookingsAdapter$BookingHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTime = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvStatus = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mLayout = ViewBinder.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
+    target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvStatus = Utils.castView(Utils.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mLayout = Utils.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
   }
 
   @Override

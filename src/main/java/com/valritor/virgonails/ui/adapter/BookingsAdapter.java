@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.io.model.Booking;
 import com.valritor.virgonails.io.model.Product;
-import com.tonicartos.superslim.GridSLM$LayoutParams;
+import com.tonicartos.superslim.GridSLM;
 import com.tonicartos.superslim.LayoutManager;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ContextResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
 import unnamed.ViewHolderConfig;
 
@@ -108,29 +108,26 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BookingItem item = this.items.get(position);
         final View view = holder.itemView;
-        final GridSLM$LayoutParams lp = GridSLM$LayoutParams.k(view.getLayoutParams());
+        final GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(view.getLayoutParams());
 
         if (item.isHeader) {
             ((BookingHeaderHolder) holder).tvTime.setText(DateFormatter.formatDate(item.booking.getBookingTime()));
-            lp.f = headerGravity;
-            if (!lp.g()) {
+            lp.headerDisplay = headerGravity;
+            if (!lp.isHeaderInline()) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            lp.j = true;
-            lp.i = true;
+            lp.headerEndMarginIsAuto = true;
+            lp.headerStartMarginIsAuto = true;
         } else {
             ((BookingHolder)holder).bind((BookingHolder) holder, this.items.get(position).booking);
         }
 
         // Grouped rows (offset 0) get 1 and ungrouped rows (offset -1) get 2. A negative section
-        // index is rejected before being stored.
-        lp.l = item.sectionOffset != 0 ? 2 : 1;
-        if (item.sectionIndex < 0) {
-            throw new LayoutManager.LayoutParams.a();
-        }
-        lp.m = item.sectionIndex;
+        // index is rejected when stored.
+        lp.setSlm(item.sectionOffset != 0 ? 2 : 1);
+        lp.setFirstPosition(item.sectionIndex);
         view.setLayoutParams(lp);
     }
 
@@ -160,13 +157,13 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public class BookingHolder extends RecyclerView.ViewHolder{
 
-        @BindView public View mLayout;
+        @BindView(R.id.mLayout) public View mLayout;
 
-        @BindView public TextView mTvTime;
+        @BindView(R.id.tv_time) public TextView mTvTime;
 
-        @BindView public TextView mTvTitle;
+        @BindView(R.id.tv_title) public TextView mTvTitle;
 
-        @BindView public TextView mTvStatus;
+        @BindView(R.id.tv_status) public TextView mTvStatus;
 
         public BookingHolder(View view, ViewHolderConfig listener) {
             super(view);
@@ -216,8 +213,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.mLayout.setBackgroundResource(typedValue.resourceId);
             }
             else {
-                Object lock = ContextResources.lock;
-                holder.mLayout.setBackground(ContextResources.Drawables.get(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
+                holder.mLayout.setBackground(ContextCompat.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
             }
         }
     }

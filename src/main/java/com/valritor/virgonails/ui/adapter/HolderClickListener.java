@@ -27,13 +27,13 @@ public final class HolderClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 // The value is read from the holder at click time, not when the listener is built.
-                listener.onItemClick(v, ((PurchaseAdapter.PurchaseHolder) holder).e());
+                listener.onItemClick(v, ((PurchaseAdapter.PurchaseHolder) holder).getAdapterPosition());
                 break;
             }
             default: {
                 // Every nonzero type casts to BookingHeaderHolder, so any other holder class here
                 // throws ClassCastException.
-                listener.onItemClick(v, ((BookingsAdapter.BookingHeaderHolder) holder).e());
+                listener.onItemClick(v, ((BookingsAdapter.BookingHeaderHolder) holder).getAdapterPosition());
                 break;
             }
         }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each row view by id, casts the text views to TextView, and stores them in the holder's
@@ -19,9 +19,9 @@ public class NewsAdapter$NewsHolder_ViewBinding implements Unbinder {
     public NewsAdapter$NewsHolder_ViewBinding(NewsAdapter.NewsHolder target, View source) {
         this.target = target;
 
-        target.mTvTime = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mLayout = ViewBinder.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
+        target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mLayout = Utils.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
     }
 
     @Override

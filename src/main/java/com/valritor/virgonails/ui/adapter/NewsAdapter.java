@@ -17,7 +17,7 @@ import com.valritor.virgonails.io.model.News;
 
 import java.util.List;
 
-import unnamed.CompatResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
 import unnamed.ViewHolderConfig;
 
@@ -64,7 +64,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHold
             holder.mLayout.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             holder.mLayout.setBackgroundResource(outValue.resourceId);
         } else {
-            holder.mLayout.setBackground(CompatResources.Drawables.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
+            holder.mLayout.setBackground(ContextCompat.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
         }
     }
 
@@ -80,14 +80,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHold
 
         public NewsHolder(View itemView, final ViewHolderConfig listener) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // Without a listener the row gets no click handler at all.
             if (listener != null) {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, e());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }

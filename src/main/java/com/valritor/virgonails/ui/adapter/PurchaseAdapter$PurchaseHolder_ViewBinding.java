@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the PurchaseHolder fields from the row view. Text views are cast to TextView, the rating
@@ -20,12 +20,12 @@ public class PurchaseAdapter$PurchaseHolder_ViewBinding implements Unbinder {
     public PurchaseAdapter$PurchaseHolder_ViewBinding(PurchaseAdapter.PurchaseHolder target, View source) {
         this.target = target;
 
-        target.mTvItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_item, "field 'mTvItem'"), R.id.tv_item, "field 'mTvItem'", TextView.class);
-        target.mTvPrice = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
-        target.mTvTime = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRate = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rb_rate, "field 'mRate'"), R.id.rb_rate, "field 'mRate'", RatingBar.class);
-        target.mLayout = ViewBinder.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
+        target.mTvItem = Utils.castView(Utils.findRequiredView(source, R.id.tv_item, "field 'mTvItem'"), R.id.tv_item, "field 'mTvItem'", TextView.class);
+        target.mTvPrice = Utils.castView(Utils.findRequiredView(source, R.id.tv_price, "field 'mTvPrice'"), R.id.tv_price, "field 'mTvPrice'", TextView.class);
+        target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRate = Utils.castView(Utils.findRequiredView(source, R.id.rb_rate, "field 'mRate'"), R.id.rb_rate, "field 'mRate'", RatingBar.class);
+        target.mLayout = Utils.findRequiredView(source, R.id.mLayout, "field 'mLayout'");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.valritor.virgonails.io.model.Purchase;
 
 import java.util.List;
 
-import unnamed.CompatResources;
+import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
 import unnamed.DrawableLoader;
 import unnamed.ViewHolderConfig;
@@ -70,7 +70,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
             holder.mLayout.getContext().getTheme().resolveAttribute(
                     android.R.attr.selectableItemBackground, outValue, true);
             holder.mLayout.setBackgroundResource(outValue.resourceId);
-            holder.mLayout.setBackground(CompatResources.Drawables.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
+            holder.mLayout.setBackground(ContextCompat.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
         } else {
             TypedValue outValue = new TypedValue();
             holder.mLayout.getContext().getTheme().resolveAttribute(
@@ -98,7 +98,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
 
         public PurchaseHolder(View itemView, final ViewHolderConfig listener) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
 
             // The shared listener with type 0 casts this holder to PurchaseHolder. Any other type
             // would cast it to BookingHeaderHolder and throw ClassCastException.

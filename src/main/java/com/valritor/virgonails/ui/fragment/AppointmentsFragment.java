@@ -107,7 +107,7 @@ public class AppointmentsFragment extends BaseFragment
 
     // Receives the start and end dates chosen in the range picker
     @Override
-    public void c(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
+    public void onDateSet(DatePickerDialog view, int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
         // Calendar months are zero-based, and formatDateRange adds 1 for display. The start is
         // moved to the start of its day and the end to the end of its day, so both chosen days are
         // covered in full.
@@ -138,13 +138,14 @@ public class AppointmentsFragment extends BaseFragment
         // Filter code 6 is the custom date range, the only one that sends dates
         appointmentsCall = api.getAppointments(
                 filterCode,
-                (filterCode == 6 && startDate != null) ? DateFormatter.formatCalendar(startDate) : "",
-                (filterCode == 6 && endDate != null) ? DateFormatter.formatCalendar(endDate) : "",
+                (filterCode == 6 && startDate != null) ? DateFormatter.format(startDate) : "",
+                (filterCode == 6 && endDate != null) ? DateFormatter.format(endDate) : "",
                 page);
-        appointmentsCall.enqueue(new ApiCallback<AppResponse<Appointment>>(context, host) {
+        appointmentsCall.enqueue(new ApiCallback<AppResponse<Appointment>>(context, retrofit) {
             @Override
-            public void onSuccess(AppResponse<Appointment> res, Response response) {
+            public void onSuccess(AppResponse<Appointment> res, Response<AppResponse<Appointment>> response) {
                 adapter.appendItems(res.getModels());
+                adapter.notifyDataSetChanged();
 
                 // Example: with 3 total pages, loading page 3 turns load-more off. Any earlier
                 // page advances the counter for the next load-more.
@@ -161,7 +162,7 @@ public class AppointmentsFragment extends BaseFragment
                 // can start.
                 mSrl.setRefreshing(false);
                 loading = false;
-                mRvItem.s0();
+                mRvItem.loadMoreComplete();
             }
         });
     }
@@ -190,7 +191,7 @@ public class AppointmentsFragment extends BaseFragment
         }
 
         // The custom range shows its dates, and every other filter shows the spinner's text.
-        if (filterCode != 6) {
+        if (filterIndex + 1 != 6) {
             mTvTimeFilter.setText((String) mSnTimeFilter.getSelectedItem());
         } else {
             mTvTimeFilter.setText(formatDateRange());
@@ -208,16 +209,16 @@ public class AppointmentsFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_appointments, container, false);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(context,
                 R.array.time_filter_appointment, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
         mSnTimeFilter.setAdapter(spinnerAdapter);
         mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
         mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(
-                DrawableLoader.loadDrawable(context, R.drawable.ic_date_range_gray_24dp),
+                DrawableLoader.getDrawable(context, R.drawable.ic_date_range_gray_24dp),
                 null,
-                DrawableLoader.loadDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp),
+                DrawableLoader.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp),
                 null);
 
         Calendar calendar = Calendar.getInstance();
@@ -227,25 +228,24 @@ public class AppointmentsFragment extends BaseFragment
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        datePicker.v = this;
-        datePicker.V = true;
+        datePicker.setOnCancelListener(this);
         updateFilterLabel(true);
         appointments = new ArrayList<>();
         adapter = new AppointmentAdapter(context, appointments, this);
         mRvItem.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadAppointments();
             }
         });
         mRvItem.setPullRefreshEnabled(false);
-        mRvItem.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        mRvItem.f(new DividerItemDecoration(context));
+        mRvItem.setLayoutManager(new LinearLayoutManager(context));
+        mRvItem.addItemDecoration(new DividerItemDecoration(context));
         mSrl.setOnRefreshListener(this);
         mRvItem.setAdapter(adapter);
         // Position 3 is the starting filter, applied through the selection listener registered
@@ -275,6 +275,9 @@ public class AppointmentsFragment extends BaseFragment
         // The last entry opens the range picker, which is shown only while attached to an
         // activity. The picker's callback starts the refresh.
         if (position == mSnTimeFilter.getCount() - 1) {
+            // The previous index is kept so cancelling the picker can restore it.
+            previousFilterIndex = filterIndex;
+            filterIndex = position;
             if (getActivity() != null) {
                 datePicker.show(getActivity().getFragmentManager(), "DatePickerDialog");
             }

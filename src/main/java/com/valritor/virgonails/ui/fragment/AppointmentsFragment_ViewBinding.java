@@ -11,7 +11,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.ui.widget.SpinnerLastSelected;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and routes clicks on both the time range text and the filter
@@ -25,16 +25,16 @@ public class AppointmentsFragment_ViewBinding implements Unbinder {
     public AppointmentsFragment_ViewBinding(final AppointmentsFragment target, View source) {
         this.target = target;
 
-        target.mRvItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
-        target.mSrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-        target.mSnTimeFilter = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'"), R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
-        View view = ViewBinder.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
-        target.mTvTimeFilter = ViewBinder.castView(view, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
+        target.mRvItem = Utils.castView(Utils.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
+        target.mSrl = Utils.castView(Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+        target.mSnTimeFilter = Utils.castView(Utils.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'"), R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
+        View view = Utils.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
+        target.mTvTimeFilter = Utils.castView(view, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
         // The clickable views are kept so unbind can remove their listeners.
         viewTimeRange = view;
         view.setOnClickListener(new RangeClickListener(target));
         // l_time_filter carries only a click handler and has no field.
-        view = ViewBinder.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
+        view = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
         viewTimeFilter = view;
         view.setOnClickListener(new FilterClickListener(target));
     }

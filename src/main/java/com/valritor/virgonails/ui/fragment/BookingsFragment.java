@@ -36,7 +36,7 @@ import com.valritor.virgonails.ui.widget.DividerItemDecoration;
 import com.valritor.virgonails.ui.widget.SpinnerLastSelected;
 
 import io.objectbox.BoxStore;
-import io.objectbox.Cursor;
+import io.objectbox.Box;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,6 @@ import unnamed.ApiCallback;
 import unnamed.BaseFragment;
 import unnamed.DateFormatter;
 import unnamed.DrawableLoader;
-import unnamed.EntityBox;
 import unnamed.ViewHolderConfig;
 
 /**
@@ -98,7 +97,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
   @Override public void onAttach(Context context) {
     super.onAttach(context);
     BoxStore boxStore = ((LoyaltyCardApp) context.getApplicationContext()).boxStore;
-    boxStore.f(Product.class);
+    boxStore.boxFor(Product.class);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,20 +105,19 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     unbinder = ButterKnife.bind(this, view);
 
     ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
-      R.array.time_filter_appointment, android.R.layout.simple_spinner_item);
+      R.array.time_filter_booking, android.R.layout.simple_spinner_item);
     adapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
     mSnTimeFilter.setAdapter(adapter);
     // Registered to be called even when the same entry is picked again, so the date range entry
     // can be reopened.
     mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
 
-    mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.load(activity, R.drawable.ic_date_range_gray_24dp), null,
-      DrawableLoader.load(activity, R.drawable.ic_arrow_drop_down_gray_24dp), null);
+    mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(activity, R.drawable.ic_date_range_gray_24dp), null,
+      DrawableLoader.getDrawable(activity, R.drawable.ic_arrow_drop_down_gray_24dp), null);
     Calendar now = Calendar.getInstance();
     datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
       now.get(Calendar.DAY_OF_MONTH));
-    datePickerDialog.v = this;
-    datePickerDialog.V = true;
+    datePickerDialog.setOnCancelListener(this);
     // appliedFilter is still 0 here, so the text comes from the spinner's selected item and
     // startDate, which is null, is not read.
     updateTimeFilter(true);
@@ -128,20 +126,20 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     this.adapter = new BookingsAdapter(activity, bookings, this);
     mRvItem.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
-      public void b() {
+      public void onLoadMore() {
         loadBookings();
       }
 
       @Override
-      public void a() {
+      public void onRefresh() {
 
       }
     });
     // Refreshing is done by the surrounding SwipeRefreshLayout, so the list's own pull refresh
     // stays off.
     mRvItem.setPullRefreshEnabled(false);
-    mRvItem.setLayoutManager(new LinearLayoutManager(1));
-    mRvItem.f(new DividerItemDecoration(activity));
+    mRvItem.setLayoutManager(new LinearLayoutManager(activity));
+    mRvItem.addItemDecoration(new DividerItemDecoration(activity));
     mSrl.setOnRefreshListener(this);
     mRvItem.setAdapter(this.adapter);
     mSnTimeFilter.setSelection(0);
@@ -184,21 +182,21 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
 
   @Override
   public void onRefresh() {
-    // Restarts at page 1 with both the local list and the adapter items emptied. sectionCount is
+    // Restarts at page 1 with both the local list and the adapter items emptied. headerCount is
     // reset so date sections are rebuilt, and load-more is re-enabled because the last page turns
     // it off.
     currentPage = 1;
     bookings.clear();
     adapter.items.clear();
-    adapter.sectionCount = 0;
-    adapter.refreshData();
+    adapter.headerCount = 0;
+    adapter.notifyDataSetChanged();
     adapter.appendItems(bookings);
     mRvItem.setLoadingMoreEnabled(true);
     loadBookings();
   }
 
   @Override
-  public void c(int year, int monthOfYear, int dayOfMonth,
+  public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth,
                 int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
     // Months are 0-based as in Calendar, so they are stored as given. Both ends are set before the
     // refresh that sends them.
@@ -229,10 +227,11 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     bookingsCall = api.getBookings(selectedFilter == NO_FILTER ? null : selectedFilter,
       appliedFilter == 6 && startDate != null ? DateFormatter.format(startDate) : "",
       appliedFilter == 6 && endDate != null ? DateFormatter.format(endDate) : "", currentPage);
-    bookingsCall.enqueue(new ApiCallback<AppResponse<Booking>>(activity, loadingDialog) {
+    bookingsCall.enqueue(new ApiCallback<AppResponse<Booking>>(activity, retrofit) {
       @Override
-      public void onSuccess(AppResponse<Booking> result, Response response) {
+      public void onSuccess(AppResponse<Booking> result, Response<AppResponse<Booking>> response) {
         adapter.appendItems(result.getModels());
+        adapter.notifyDataSetChanged();
         // With totalPages 3, pages 1, 2 and 3 are fetched, then load-more is turned off. With
         // totalPages 0 the first response turns it off.
         if (currentPage >= result.getPagination().getTotalPages()) {
@@ -247,14 +246,14 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
       public void onFinish() {
         mSrl.setRefreshing(false);
         loading = false;
-        mRvItem.s0();
+        mRvItem.loadMoreComplete();
       }
     });
     // The products request is sent again with every page load.
     productCall = api.getProduct();
-    productCall.enqueue(new ApiCallback<AppResponse<Product>>(activity, loadingDialog) {
+    productCall.enqueue(new ApiCallback<AppResponse<Product>>(activity, retrofit) {
       @Override
-      public void onSuccess(AppResponse<Product> result, Response response) {
+      public void onSuccess(AppResponse<Product> result, Response<AppResponse<Product>> response) {
         List<Product> products = result.getModels();
         // Groups are keyed by id, so a group shared by several products is stored once. Each
         // product's relation target is set to that group's id.
@@ -268,29 +267,17 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
         }
         // Replace the stored groups and products with the received ones
         BoxStore boxStore = ((LoyaltyCardApp) activity.getApplicationContext()).boxStore;
-        EntityBox groupProductEntityBox = boxStore.f(GroupProduct.class);
-        Cursor groupProductCursor = groupProductEntityBox.openCursor();
-        try {
-          // Existing rows are deleted and committed before the new ones are put. An empty product
-          // list leaves both boxes empty.
-          groupProductCursor.deleteAll();
-          groupProductEntityBox.commit(groupProductCursor);
-        } finally {
-          groupProductEntityBox.closeCursor(groupProductCursor);
-        }
-        groupProductEntityBox.putAll(productGroups.values());
+        Box<GroupProduct> groupProductEntityBox = boxStore.boxFor(GroupProduct.class);
+        // Existing rows are deleted before the new ones are put. An empty product list leaves
+        // both boxes empty.
+        groupProductEntityBox.removeAll();
+        groupProductEntityBox.put(productGroups.values());
 
-        EntityBox productEntityBox = boxStore.f(Product.class);
-        Cursor productCursor = productEntityBox.openCursor();
-        try {
-          productCursor.deleteAll();
-          productEntityBox.commit(productCursor);
-        } finally {
-          productEntityBox.closeCursor(productCursor);
-        }
-        productEntityBox.putAll(products);
+        Box<Product> productEntityBox = boxStore.boxFor(Product.class);
+        productEntityBox.removeAll();
+        productEntityBox.put(products);
         // Redraws so the items can show the replaced products.
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
       }
     });
   }
@@ -314,7 +301,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
       mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
     }
 
-    if (appliedFilter != 6) {
+    if (selectedFilter != 6) {
       mTvTimeFilter.setText((String) mSnTimeFilter.getSelectedItem());
     } else {
       mTvTimeFilter.setText(formatTimeRange());
@@ -326,7 +313,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     // onActivityResult, and request code 1002 marks an edit.
     Booking booking = adapter.items.get(position - 1).booking;
     booking.isRead = true;
-    adapter.refreshItem(position);
+    adapter.notifyItemChanged(position);
     Intent intent = new Intent(activity, AddBookingActivity.class);
     intent.putExtra("arg_booking_id", booking.getId());
     startActivityForResult(intent, 1002);
@@ -352,7 +339,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
 
     // Filters 1 and 2 show the list without date grouping.
     adapter.groupByDate = selectedFilter != 2 && selectedFilter != 1;
-    adapter.sectionCount = 0;
+    adapter.headerCount = 0;
   }
 
   @Override
@@ -383,11 +370,11 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
       onRefresh();
     } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
-      if (data != null && data.hasExtra("booking")) {
+      if (data != null && data.getParcelableExtra("booking") != null) {
         Booking booking = data.getParcelableExtra("booking");
         booking.isRead = true;
         adapter.items.get(clickedPosition).booking = booking;
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
       }
     }
     super.onActivityResult(requestCode, resultCode, data);

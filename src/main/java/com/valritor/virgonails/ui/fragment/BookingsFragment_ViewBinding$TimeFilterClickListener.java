@@ -2,12 +2,12 @@ package com.valritor.virgonails.ui.fragment;
 
 import android.view.View;
 
-import unnamed.AbstractClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the time filter layout to the fragment's onClickFilter.
  */
-public final class BookingsFragment_ViewBinding$TimeFilterClickListener extends AbstractClickListener {
+public final class BookingsFragment_ViewBinding$TimeFilterClickListener extends DebouncingOnClickListener {
   public final BookingsFragment target;
 
   public BookingsFragment_ViewBinding$TimeFilterClickListener(BookingsFragment target) {

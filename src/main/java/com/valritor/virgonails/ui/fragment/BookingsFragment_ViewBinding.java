@@ -12,7 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.ui.widget.SpinnerLastSelected;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers from the inflated layout. unbind clears them
@@ -28,28 +28,28 @@ public class BookingsFragment_ViewBinding  implements Unbinder {
   public BookingsFragment_ViewBinding(final BookingsFragment target, View source) {
     this.target = target;
 
-    target.mRvItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
-    target.mSrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-    target.mSnTimeFilter = ViewBinder
-      .castView(ViewBinder.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'"),
+    target.mRvItem = Utils.castView(Utils.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
+    target.mSrl = Utils.castView(Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+    target.mSnTimeFilter = Utils
+      .castView(Utils.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'"),
         R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
     View view;
-    view = ViewBinder
+    view = Utils
       .findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
-    target.mTvTimeFilter = ViewBinder
+    target.mTvTimeFilter = Utils
       .castView(view, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
     // The clickable views are kept so unbind can remove their listeners.
     timeRangeView = view;
     view.setOnClickListener(new BookingsFragment_ViewBinding$TimeRangeClickListener(target));
-    target.mEmpty = ViewBinder.findRequiredView(source, R.id.lEmpty, "field 'mEmpty'");
-    target.mBtEmpty = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.btnEmptyAction, "field 'mBtEmpty'"), R.id.btnEmptyAction, "field 'mBtEmpty'", Button.class);
-    target.mTvEmpty = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tvEmpty, "field 'mTvEmpty'"), R.id.tvEmpty, "field 'mTvEmpty'", TextView.class);
+    target.mEmpty = Utils.findRequiredView(source, R.id.lEmpty, "field 'mEmpty'");
+    target.mBtEmpty = Utils.castView(Utils.findRequiredView(source, R.id.btnEmptyAction, "field 'mBtEmpty'"), R.id.btnEmptyAction, "field 'mBtEmpty'", Button.class);
+    target.mTvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'mTvEmpty'"), R.id.tvEmpty, "field 'mTvEmpty'", TextView.class);
 
     // l_time_filter and tv_time_range both call onClickFilter.
-    view = ViewBinder.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
+    view = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
     timeFilterView = view;
     view.setOnClickListener(new BookingsFragment_ViewBinding$TimeFilterClickListener(target));
-    view = ViewBinder.findRequiredView(source, R.id.iv_add, "method 'onClickAddItem'");
+    view = Utils.findRequiredView(source, R.id.iv_add, "method 'onClickAddItem'");
     addView = view;
     view.setOnClickListener(new BookingsFragment_ViewBinding$AddClickListener(target));
   }

@@ -58,27 +58,24 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.AuthStore;
-import unnamed.CommonUtils;
-import unnamed.ContentType;
-import unnamed.ContextUtils;
+import unnamed.AuthStorage;
+
+import okhttp3.MediaType;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogListeners;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.MainNavigator;
 import unnamed.BaseFragment;
-import unnamed.MultipartForm;
+import okhttp3.MultipartBody;
 import unnamed.PermissionRequestListener;
-import unnamed.PermissionUtils;
 import unnamed.CopyLongClickListener;
 import unnamed.ApiCallback;
 import unnamed.AvatarUploadCallback;
 import unnamed.DrawableLoader;
-import unnamed.ImageOptions;
-import unnamed.AvatarTransformation;
-import unnamed.QrCodeWriter;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.QrCodeGenerator;
 import unnamed.SubscribeMenuListener;
-import unnamed.UploadBody;
+import okhttp3.RequestBody;
 
 /**
  * Shows the signed-in customer's card: id, level, balance, QR code, shop contacts, policy and
@@ -90,48 +87,48 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
 
     public MainNavigator listener;
 
-    @BindDimen
+    @BindDimen(R.dimen.qr_code_size)
     public int mQrCodeSize;
 
-    @BindView
+    @BindView(R.id.srl)
     public SwipeRefreshLayout mSrl;
-    @BindView
+    @BindView(R.id.tvCustomerId)
     public TextView mTvCustomerId;
-    @BindView
+    @BindView(R.id.iv_qr_code)
     public ImageView mIvQrCode;
-    @BindView
+    @BindView(R.id.tv_level)
     public TextView mTvLevel;
-    @BindView
+    @BindView(R.id.tv_balance)
     public TextView mTvBalance;
-    @BindView
+    @BindView(R.id.tv_content_number)
     public TextView mTvContentNumber;
-    @BindView
+    @BindView(R.id.tv_content_seller)
     public TextView mTvContentSeller;
-    @BindView
+    @BindView(R.id.tv_content_fb)
     public TextView mTvContentFb;
-    @BindView
+    @BindView(R.id.tv_content_instagram)
     public TextView mTvContentInstagram;
 
-    @BindView
+    @BindView(R.id.tv_content_whatsapp)
     public TextView mTvContentWhatsapp;
-    @BindView
+    @BindView(R.id.tv_content_web)
     public TextView mTvContentWeb;
 
-    @BindView
+    @BindView(R.id.iv_avatar)
     public ImageView mIvAvatar;
-    @BindView
+    @BindView(R.id.tv_content_address)
     public TextView mTvContentStreet;
 
-    @BindView
+    @BindView(R.id.tv_content_refer_link)
     public TextView mTvContentReferLink;
 
-    @BindView
+    @BindView(R.id.tv_policy)
     public TextView mTvPolicy;
 
-    @BindView
+    @BindView(R.id.tv_content_policy)
     public TextView mTvContentPolicy;
 
-    @BindView
+    @BindView(R.id.iv_content_policy_next)
     public ImageView mIvContentPolicyNext;
 
     public Call<Customer> customerCall;
@@ -151,7 +148,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customer_info, container, false);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mSrl.setOnRefreshListener(this);
 
         customer = session.getCustomer();
@@ -273,7 +270,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                     }
                     Uri imageUri = !isCamera && data.getData() != null
                             ? data.getData()
-                            : CommonUtils.getCaptureImageOutputUri(context);
+                            : DrawableLoader.getDefaultImageUri(context);
                     // The crop is an oval with a fixed 1:1 ratio. The options are validated before
                     // they are parcelled into the crop intent.
                     CropImageOptions options = new CropImageOptions();
@@ -302,7 +299,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                 }
 
                 // Without a crop result or its URI, neither the preview nor the upload runs.
-                Uri uri = result != null ? result.s : null;
+                Uri uri = result != null ? result.getUri() : null;
 
                 if (uri != null) {
                     // The cropped URI's path is read as a local file, both for the preview and for
@@ -313,21 +310,20 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                     // The previous Glide request on the avatar is cleared so that an older load
                     // cannot replace the cropped preview.
                     Glide.with(context).clear(target);
-                    ImageOptions options = new ImageOptions()
-                            .transform(new AvatarTransformation(context), true)
+                    RequestOptions options = new RequestOptions()
+                            .transform(new CircleCrop())
                             .placeholder(placeholder)
                             .error(placeholder);
 
-                    ImageRequestManager requestManager = Glide.with(context);
-                    new ImageRequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                    Glide.with(context)
                             .load(file)
                             .apply(options)
                             .into(target);
 
                     // The part is sent under the field name "photo" with the file's own name and
                     // an image/jpg type.
-                    UploadBody photo = UploadBody.create(file, ContentType.Companion.parse("image/jpg"));
-                    MultipartForm.FormPart part = MultipartForm.FormPart.Companion.createFormData("photo", file.getName(), photo);
+                    RequestBody photo = RequestBody.create(file, MediaType.Companion.parse("image/jpg"));
+                    MultipartBody.Part part = MultipartBody.Part.Companion.createFormData("photo", file.getName(), photo);
                     // The preview is already shown at this point. uploadAvatar returns without
                     // sending while a customer load holds the loading flag.
                     uploadAvatar(part);
@@ -398,15 +394,15 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         mSrl.setRefreshing(true);
         loading = true;
         customerCall = api.getCustomerDetail(session.getCid());
-        customerCall.enqueue(new ApiCallback<Customer>(context, tag) {
+        customerCall.enqueue(new ApiCallback<Customer>(context, retrofit) {
             @Override
             public void onSuccess(Customer data, Response<Customer> response) {
                 customer = data;
                 // The fresh customer is stored before it is shown, so the next onCreateView can
                 // use the cached copy.
-                AuthStore.saveCustomer(CustomerInfoFragment.this.context, customer);
+                AuthStorage.saveCustomer(CustomerInfoFragment.this.context, customer);
                 showCustomer();
-                listener.onCustomerLoaded();
+                listener.onDataRefreshed();
             }
 
             @Override
@@ -455,9 +451,9 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             // shop 12 and customer 345 give "12_345". It is encoded as a square of mQrCodeSize
             // pixels on every showCustomer call.
             String barcode = customer.getShop().getId() + "_" + customer.getId();
-            QrCodeWriter writer = new QrCodeWriter(barcode);
+            QrCodeGenerator writer = new QrCodeGenerator(barcode);
             writer.width = writer.height = mQrCodeSize;
-            bitmap = writer.encode();
+            bitmap = writer.generate();
             mIvQrCode.setImageBitmap(bitmap);
             DrawableLoader.loadImage(context, customer.getPhoto(), mIvAvatar);
             mTvContentReferLink.setText(customer.getReferenceLink() == null ? "" : customer.getReferenceLink());
@@ -493,7 +489,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         mTvBalance.setText("");
         mIvAvatar.setImageDrawable(null);
         mIvQrCode.setImageDrawable(null);
-        mTvPolicy.setTextColor(ContextUtils.getColor(context, R.color.disable));
+        mTvPolicy.setTextColor(ContextCompat.getColor(context, R.color.disable));
         mTvContentPolicy.setText("");
         mIvContentPolicyNext.setVisibility(View.INVISIBLE);
     }
@@ -511,8 +507,8 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         // Runtime camera permission is checked only on API 23 and above. When a rationale is due,
         // the dialog's OK button starts the request. Otherwise the request goes out directly with
         // code 1001.
-        if (Build.VERSION.SDK_INT >= 23 && ContextUtils.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionUtils.shouldShowRationale(getActivity(), Manifest.permission.CAMERA)) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 final AlertDialog dialog = new AlertDialog.Builder(context).create();
                 dialog.setTitle(R.string.msg_title_request_permission_camera);
                 dialog.setMessage(getString(R.string.msg_request_permission_camera));
@@ -522,7 +518,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new PermissionRequestListener(this, 1));
                 dialog.show();
             } else {
-                PermissionUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1001);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);
             }
         } else {
             Context context = getContext();
@@ -536,7 +532,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             // must return the same location or the captured image is lost.
             if (!CropImage.isExplicitCameraPermissionRequired(context)) {
                 List<Intent> cameraIntents = new ArrayList<>();
-                Uri outputUri = CommonUtils.getCaptureImageOutputUri(context);
+                Uri outputUri = DrawableLoader.getDefaultImageUri(context);
                 Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 for (ResolveInfo info : packageManager.queryIntentActivities(captureIntent, 0)) {
                     Intent intent = new Intent(captureIntent);
@@ -552,9 +548,9 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             }
 
             // PICK is queried only when GET_CONTENT resolves to no activity at all.
-            List<Intent> galleryIntents = CropImage.b(packageManager, "android.intent.action.GET_CONTENT");
+            List<Intent> galleryIntents = CropImage.getGalleryIntents(packageManager, "android.intent.action.GET_CONTENT", false);
             allIntents.addAll(galleryIntents.size() == 0
-                    ? CropImage.b(packageManager, "android.intent.action.PICK")
+                    ? CropImage.getGalleryIntents(packageManager, "android.intent.action.PICK", false)
                     : galleryIntents);
 
             // The last intent becomes the chooser target, the rest are offered as initial intents
@@ -578,14 +574,14 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    private void uploadAvatar(MultipartForm.FormPart part) {
+    private void uploadAvatar(MultipartBody.Part part) {
         if (loading) return;
         loading = true;
         progressDialog.setMessage(getText(R.string.loading));
         progressDialog.show();
 
         avatarUploadCall = api.updateAvatar(session.getCid(), part);
-        avatarUploadCall.enqueue(new AvatarUploadCallback(this, context, tag));
+        avatarUploadCall.enqueue(new AvatarUploadCallback(this, context, retrofit));
     }
 
     /**
@@ -593,7 +589,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
      * when nothing is stored.
      */
     public final void loadCachedCustomer() {
-        Authentication authentication = AuthStore.INSTANCE.getAuthentication(context);
+        Authentication authentication = AuthStorage.getAuthentication(context);
         Customer customer = null;
 
         if (authentication != null) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.AbstractClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CustomerInfoFragment's views to its fields and wires its click handlers. Every view that
@@ -43,88 +43,88 @@ public class CustomerInfoFragment_ViewBinding implements Unbinder {
     View view;
     // The string passed with each lookup names the field, and the handler if any, bound to that
     // id.
-    target.mSrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-    target.mTvLevel = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'"), R.id.tv_level, "field 'mTvLevel'", TextView.class);
-    target.mTvBalance = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'"), R.id.tv_balance, "field 'mTvBalance'", TextView.class);
-    target.mTvCustomerId = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tvCustomerId, "field 'mTvCustomerId'"), R.id.tvCustomerId, "field 'mTvCustomerId'", TextView.class);
-    target.mIvQrCode = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_qr_code, "field 'mIvQrCode'"), R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
+    target.mSrl = Utils.castView(Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+    target.mTvLevel = Utils.castView(Utils.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'"), R.id.tv_level, "field 'mTvLevel'", TextView.class);
+    target.mTvBalance = Utils.castView(Utils.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'"), R.id.tv_balance, "field 'mTvBalance'", TextView.class);
+    target.mTvCustomerId = Utils.castView(Utils.findRequiredView(source, R.id.tvCustomerId, "field 'mTvCustomerId'"), R.id.tvCustomerId, "field 'mTvCustomerId'", TextView.class);
+    target.mIvQrCode = Utils.castView(Utils.findRequiredView(source, R.id.iv_qr_code, "field 'mIvQrCode'"), R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
     // The avatar is both a field and a click source. It is looked up once, and the same view is
     // used for the cast and the listener.
-    view = ViewBinder.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onClickAvatar'");
-    target.mIvAvatar = ViewBinder.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onClickAvatar'");
+    target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
     avatarView = view;
     // Each listener captures target. The fragment stays reachable from these views until unbind
     // clears the listeners.
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickAvatar();
       }
     });
-    target.mTvContentSeller = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content_seller, "field 'mTvContentSeller'"), R.id.tv_content_seller, "field 'mTvContentSeller'", TextView.class);
-    target.mTvContentStreet = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content_address, "field 'mTvContentStreet'"), R.id.tv_content_address, "field 'mTvContentStreet'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_number, "field 'mTvContentNumber' and method 'onClickPhone'");
-    target.mTvContentNumber = ViewBinder.castView(view, R.id.tv_content_number, "field 'mTvContentNumber'", TextView.class);
+    target.mTvContentSeller = Utils.castView(Utils.findRequiredView(source, R.id.tv_content_seller, "field 'mTvContentSeller'"), R.id.tv_content_seller, "field 'mTvContentSeller'", TextView.class);
+    target.mTvContentStreet = Utils.castView(Utils.findRequiredView(source, R.id.tv_content_address, "field 'mTvContentStreet'"), R.id.tv_content_address, "field 'mTvContentStreet'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_number, "field 'mTvContentNumber' and method 'onClickPhone'");
+    target.mTvContentNumber = Utils.castView(view, R.id.tv_content_number, "field 'mTvContentNumber'", TextView.class);
     numberView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickPhone();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_fb, "field 'mTvContentFb' and method 'onClickFb'");
-    target.mTvContentFb = ViewBinder.castView(view, R.id.tv_content_fb, "field 'mTvContentFb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_fb, "field 'mTvContentFb' and method 'onClickFb'");
+    target.mTvContentFb = Utils.castView(view, R.id.tv_content_fb, "field 'mTvContentFb'", TextView.class);
     fbView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickFb();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_instagram, "field 'mTvContentInstagram' and method 'onClickInstagram'");
-    target.mTvContentInstagram = ViewBinder.castView(view, R.id.tv_content_instagram, "field 'mTvContentInstagram'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_instagram, "field 'mTvContentInstagram' and method 'onClickInstagram'");
+    target.mTvContentInstagram = Utils.castView(view, R.id.tv_content_instagram, "field 'mTvContentInstagram'", TextView.class);
     instagramView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickInstagram();
       }
     });
-    target.mTvContentWhatsapp = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_content_whatsapp, "field 'mTvContentWhatsapp'"), R.id.tv_content_whatsapp, "field 'mTvContentWhatsapp'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_web, "field 'mTvContentWeb' and method 'onClickWeb'");
-    target.mTvContentWeb = ViewBinder.castView(view, R.id.tv_content_web, "field 'mTvContentWeb'", TextView.class);
+    target.mTvContentWhatsapp = Utils.castView(Utils.findRequiredView(source, R.id.tv_content_whatsapp, "field 'mTvContentWhatsapp'"), R.id.tv_content_whatsapp, "field 'mTvContentWhatsapp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_web, "field 'mTvContentWeb' and method 'onClickWeb'");
+    target.mTvContentWeb = Utils.castView(view, R.id.tv_content_web, "field 'mTvContentWeb'", TextView.class);
     webView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickWeb();
       }
     });
-    target.mTvPolicy = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_policy, "field 'mTvPolicy'"), R.id.tv_policy, "field 'mTvPolicy'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_refer_link, "field 'mTvContentReferLink' and method 'onClickReferLink'");
-    target.mTvContentReferLink = ViewBinder.castView(view, R.id.tv_content_refer_link, "field 'mTvContentReferLink'", TextView.class);
+    target.mTvPolicy = Utils.castView(Utils.findRequiredView(source, R.id.tv_policy, "field 'mTvPolicy'"), R.id.tv_policy, "field 'mTvPolicy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_refer_link, "field 'mTvContentReferLink' and method 'onClickReferLink'");
+    target.mTvContentReferLink = Utils.castView(view, R.id.tv_content_refer_link, "field 'mTvContentReferLink'", TextView.class);
     referLinkView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickReferLink();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.tv_content_policy, "field 'mTvContentPolicy' and method 'onClickPolicy'");
-    target.mTvContentPolicy = ViewBinder.castView(view, R.id.tv_content_policy, "field 'mTvContentPolicy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_policy, "field 'mTvContentPolicy' and method 'onClickPolicy'");
+    target.mTvContentPolicy = Utils.castView(view, R.id.tv_content_policy, "field 'mTvContentPolicy'", TextView.class);
     policyView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickPolicy();
       }
     });
-    target.mIvContentPolicyNext = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.iv_content_policy_next, "field 'mIvContentPolicyNext'"), R.id.iv_content_policy_next, "field 'mIvContentPolicyNext'", ImageView.class);
+    target.mIvContentPolicyNext = Utils.castView(Utils.findRequiredView(source, R.id.iv_content_policy_next, "field 'mIvContentPolicyNext'"), R.id.iv_content_policy_next, "field 'mIvContentPolicyNext'", ImageView.class);
     // Logout has no field, only a handler. logoutView is the only reference kept to it, and unbind
     // needs it. Unlike the other handlers, onClickLogout receives the clicked view.
-    view = ViewBinder.findRequiredView(source, R.id.iv_logout, "method 'onClickLogout'");
+    view = Utils.findRequiredView(source, R.id.iv_logout, "method 'onClickLogout'");
     logoutView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickLogout(v);

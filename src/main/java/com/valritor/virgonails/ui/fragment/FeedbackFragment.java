@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import unnamed.ApiCallback;
-import unnamed.AppPreferences;
+import unnamed.AuthStorage;
 import unnamed.BaseFragment;
 import unnamed.DrawableLoader;
 import unnamed.MainNavigator;
@@ -61,20 +61,20 @@ public class FeedbackFragment extends BaseFragment {
 
   @OnClick(R.id.iv_send_feedback)
   public void onClickSend() {
-    // isLoading blocks repeat taps from sending the same feedback twice while a request is in
+    // loading blocks repeat taps from sending the same feedback twice while a request is in
     // flight.
-    if (this.isLoading) {
+    if (this.loading) {
       return;
     }
-    this.isLoading = true;
+    this.loading = true;
     this.progressDialog.show();
     // Surrounding whitespace is trimmed before sending, matching the check that enables the
     // button.
-    this.feedbackCall = apiService.sendFeedback(new Feedback(mEtFeedback.getText().toString().trim()));
-    this.feedbackCall.enqueue(new ApiCallback<Feedback>(this.context, this.callbackListener) {
+    this.feedbackCall = api.sendFeedback(new Feedback(mEtFeedback.getText().toString().trim()));
+    this.feedbackCall.enqueue(new ApiCallback<Feedback>(this.context, this.retrofit) {
       @Override
-      public final void onFailure() {
-		FeedbackFragment.this.isLoading = false;
+      public final void onFinish() {
+		FeedbackFragment.this.loading = false;
 		FeedbackFragment.this.progressDialog.cancel();
       }
 
@@ -83,7 +83,7 @@ public class FeedbackFragment extends BaseFragment {
 		Toast.makeText(FeedbackFragment.this.context, R.string.send_feedback_susscess, Toast.LENGTH_LONG).show();
 		// Clearing the text fires onEditing, which disables the send icon again.
 		FeedbackFragment.this.mEtFeedback.setText("");
-		FeedbackFragment.this.listener.onFeedbackSent();
+		FeedbackFragment.this.listener.resetToHomeTab();
       }
     });
   }
@@ -96,8 +96,8 @@ public class FeedbackFragment extends BaseFragment {
 
     Customer customer;
     customer = null;
-    AppPreferences preferences;
-    preferences =  AppPreferences.INSTANCE;
+    AuthStorage.Companion preferences;
+    preferences =  AuthStorage.Companion;
 
     Authentication authentication = preferences.getAuthentication(this.context);
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valritor.virgonails.R;
 
-import unnamed.AbstractClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FeedbackFragment's views. The watcher instance is kept because removeTextChangedListener
@@ -31,9 +31,9 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvSendFrom = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.tv_send_from, "field 'mTvSendFrom'"), R.id.tv_send_from, "field 'mTvSendFrom'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.et_feedback, "field 'mEtFeedback' and method 'onEditing'");
-    target.mEtFeedback = ViewBinder.castView(view, R.id.et_feedback, "field 'mEtFeedback'", EditText.class);
+    target.mTvSendFrom = Utils.castView(Utils.findRequiredView(source, R.id.tv_send_from, "field 'mTvSendFrom'"), R.id.tv_send_from, "field 'mTvSendFrom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_feedback, "field 'mEtFeedback' and method 'onEditing'");
+    target.mEtFeedback = Utils.castView(view, R.id.et_feedback, "field 'mEtFeedback'", EditText.class);
     feedbackView = view;
     // Only onTextChanged is forwarded; the other two callbacks do nothing. It fires on every
     // change, including programmatic setText.
@@ -53,10 +53,10 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(feedbackTextWatcher);
     // The send icon is both a field and a click source, so one lookup serves both.
-    view = ViewBinder.findRequiredView(source, R.id.iv_send_feedback, "field 'mIvSendFeedback' and method 'onClickSend'");
-    target.mIvSendFeedback = ViewBinder.castView(view, R.id.iv_send_feedback, "field 'mIvSendFeedback'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_send_feedback, "field 'mIvSendFeedback' and method 'onClickSend'");
+    target.mIvSendFeedback = Utils.castView(view, R.id.iv_send_feedback, "field 'mIvSendFeedback'", ImageView.class);
     sendFeedbackView = view;
-    view.setOnClickListener(new AbstractClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
 		target.onClickSend();

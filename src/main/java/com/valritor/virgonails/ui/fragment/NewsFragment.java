@@ -72,18 +72,17 @@ public class NewsFragment extends BaseFragment
   public final void loadNews() {
     // Only one request runs at a time. A load-more or refresh triggered during a request is
     // ignored.
-    if (this.isLoading) {
+    if (this.loading) {
       return;
     }
-    this.isLoading = true;
-    this.newsCall = this.apiService.getNews(this.page);
-    this.newsCall.enqueue(new ApiCallback<AppResponse<News>>(this.context, this.callbackListener) {
+    this.loading = true;
+    this.newsCall = this.api.getNews(this.page);
+    this.newsCall.enqueue(new ApiCallback<AppResponse<News>>(this.context, this.retrofit) {
       @Override
       public final void onSuccess(AppResponse<News> response
        , Response<AppResponse<News>> rawResponse) {
         NewsAdapter adapter = NewsFragment.this.adapter;
         List models = response.getModels();
-        adapter.prepareAppend();
         adapter.items.addAll(models);
         adapter.notifyDataSetChanged();
         // Stop load-more once the last page has arrived
@@ -95,10 +94,10 @@ public class NewsFragment extends BaseFragment
       }
 
       @Override
-      public final void onFailure() {
+      public final void onFinish() {
         mSrl.setRefreshing(false);
-        isLoading = false;
-        mRvItem.s0();
+        loading = false;
+        mRvItem.loadMoreComplete();
       }
     });
   }
@@ -138,7 +137,7 @@ public class NewsFragment extends BaseFragment
     // The list's own pull-to-refresh is off and its onRefresh is empty, because the surrounding
     // SwipeRefreshLayout drives refresh.
     this.mRvItem.setPullRefreshEnabled(false);
-    this.mRvItem.setLayoutManager(new LinearLayoutManager(1));
+    this.mRvItem.setLayoutManager(new LinearLayoutManager(this.context));
     this.mRvItem.addItemDecoration(new DividerItemDecoration(this.context));
     this.mSrl.setOnRefreshListener(this);
     this.mRvItem.setAdapter(this.adapter);

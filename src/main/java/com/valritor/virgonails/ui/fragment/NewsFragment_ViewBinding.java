@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valritor.virgonails.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list and the refresh layout. No listeners are attached, so unbind just nulls the
@@ -20,8 +20,8 @@ public class NewsFragment_ViewBinding implements Unbinder {
 
   public NewsFragment_ViewBinding(NewsFragment target, View source) {
     this.target = target;
-    target.mRvItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
-    target.mSrl = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+    target.mRvItem = Utils.castView(Utils.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
+    target.mSrl = Utils.castView(Utils.findRequiredView(source, R.id.srl, "field 'mSrl'"), R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
   }
 
   @Override

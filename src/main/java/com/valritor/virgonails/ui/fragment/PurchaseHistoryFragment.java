@@ -120,19 +120,19 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
      * Date range chosen. Month values go straight into Calendar.MONTH, which is zero-based.
      */
     @Override
-    public final void c(int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
+    public final void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
         // Save selected start date and end date
         startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, year);
         startDate.set(Calendar.MONTH, monthOfYear);
         startDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        DateFormatter.startOfDay(startDate);
+        DateFormatter.setStartOfDay(startDate);
 
         endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, yearEnd);
         endDate.set(Calendar.MONTH, monthOfYearEnd);
         endDate.set(Calendar.DAY_OF_MONTH, dayOfMonthEnd);
-        DateFormatter.endOfDay(endDate);
+        DateFormatter.setEndOfDay(endDate);
 
         // Update time filter text view.
         mTvTimeFilter.setText(buildTimeFilterText());
@@ -183,9 +183,9 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         // Mark opening item as read
         Purchase model = (Purchase) purchases.get(position - 1);
         // Clicked positions are one ahead of the list index, so position 1 opens purchases.get(0).
-        // refreshItem takes the unshifted position.
+        // notifyItemChanged takes the unshifted position.
         model.isRead = true;
-        adapter.refreshItem(position);
+        adapter.notifyItemChanged(position);
 
         // Open detail
         final Intent intent = new Intent(context, PurchaseDetailActivity.class);
@@ -208,14 +208,13 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         mSnTimeFilter.setAdapter(adapter);
         mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
 
-        mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.load(context, R.drawable.ic_date_range_gray_24dp), null,
-                DrawableLoader.load(context, R.drawable.ic_arrow_drop_down_gray_24dp), null);
+        mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(context, R.drawable.ic_date_range_gray_24dp), null,
+                DrawableLoader.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp), null);
 
         Calendar currentCalendar = Calendar.getInstance();
         datePicker = DatePickerDialog.newInstance(this, currentCalendar.get(Calendar.YEAR), currentCalendar.get(Calendar.MONTH),
                 currentCalendar.get(Calendar.DAY_OF_MONTH));
-        datePicker.v = this;
-        datePicker.V = true;
+        datePicker.setOnCancelListener(this);
 
         // Set initial date range text view value.
         selectedFilter = 1;
@@ -230,20 +229,20 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         // Load the next page when the list reaches its end
         mRvItem.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Nothing to do.
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadPurchases();
             }
         });
         // Refresh comes from the SwipeRefreshLayout, not the list's own pull gesture.
         mRvItem.setPullRefreshEnabled(false);
-        mRvItem.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRvItem.setLayoutManager(new LinearLayoutManager(context));
         // Add decoration for this RecyclerView
-        mRvItem.f(new DividerItemDecoration(context));
+        mRvItem.addItemDecoration(new DividerItemDecoration(context));
         // Set adapter.
         mSrl.setOnRefreshListener(this);
         mRvItem.setAdapter(this.adapter);
@@ -304,7 +303,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         }
 
         // Filter type 6 is the custom date range.
-        if (this.filterType != 6) {
+        if (this.selectedFilter != 6) {
             mTvTimeFilter.setText((String) mSnTimeFilter.getSelectedItem());
         } else {
             mTvTimeFilter.setText(buildTimeFilterText());
@@ -326,10 +325,9 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
                 filterType == 6 && startDate != null ? DateFormatter.format(startDate) : "",
                 filterType == 6 && endDate != null ? DateFormatter.format(endDate) : "",
                 page);
-        pendingRequest.enqueue(new ApiCallback<AppResponse<Purchase>>(context, errorHandler) {
+        pendingRequest.enqueue(new ApiCallback<AppResponse<Purchase>>(context, retrofit) {
             @Override
             public void onSuccess(AppResponse<Purchase> responseObject, Response<AppResponse<Purchase>> response) {
-                adapter.ensureItems();
                 adapter.items.addAll(responseObject.getModels());
                 adapter.notifyDataSetChanged();
                 // With 3 total pages, loads 1 and 2 advance page and load 3 disables load-more. An
@@ -348,7 +346,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
                 // Without clearing loading here, every later loadPurchases call would return
                 // early.
                 loading = false;
-                mRvItem.s0();
+                mRvItem.loadMoreComplete();
             }
         });
     }

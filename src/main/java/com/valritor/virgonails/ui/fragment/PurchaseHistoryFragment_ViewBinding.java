@@ -11,7 +11,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.ui.widget.SpinnerLastSelected;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds PurchaseHistoryFragment's views and routes taps on both the time range text and its layout
@@ -27,20 +27,20 @@ public class PurchaseHistoryFragment_ViewBinding implements Unbinder {
     public PurchaseHistoryFragment_ViewBinding(final PurchaseHistoryFragment target, View source) {
         this.target = target;
 
-        target.mRvItem = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
-        View viewSOurce = ViewBinder.findRequiredView(source, R.id.srl, "field 'mSrl'");
-        target.mSrl = ViewBinder.castView(viewSOurce, R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-        viewSOurce = ViewBinder.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'");
-        target.mSnTimeFilter = ViewBinder.castView(viewSOurce, R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
+        target.mRvItem = Utils.castView(Utils.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
+        View viewSOurce = Utils.findRequiredView(source, R.id.srl, "field 'mSrl'");
+        target.mSrl = Utils.castView(viewSOurce, R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+        viewSOurce = Utils.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'");
+        target.mSnTimeFilter = Utils.castView(viewSOurce, R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
         // tv_time_range is both a bound field and a click target.
-        viewSOurce = ViewBinder.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
-        target.mTvTimeFilter = ViewBinder.castView(viewSOurce, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
+        viewSOurce = Utils.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
+        target.mTvTimeFilter = Utils.castView(viewSOurce, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
 
         this.timeRangeView = viewSOurce;
         viewSOurce.setOnClickListener(new TimeRangeClickListener(target));
 
         // l_time_filter only gets a click handler and no field.
-        viewSOurce = ViewBinder.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
+        viewSOurce = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
         this.timeFilterLayoutView = viewSOurce;
         viewSOurce.setOnClickListener(new FilterClickListener(target));
     }

@@ -2,12 +2,12 @@ package com.valritor.virgonails.ui.fragment;
 
 import android.view.View;
 
-import unnamed.AbstractClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the time range text to the fragment's onClickFilter.
  */
-public final class RangeClickListener extends AbstractClickListener {
+public final class RangeClickListener extends DebouncingOnClickListener {
     public final AppointmentsFragment fragment;
 
     public RangeClickListener(AppointmentsFragment fragment) {
@@ -15,7 +15,7 @@ public final class RangeClickListener extends AbstractClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void doClick(View view) {
         fragment.onClickFilter();
     }
 }

@@ -2,12 +2,12 @@ package com.valritor.virgonails.ui.fragment;
 
 import android.view.View;
 
-import unnamed.AbstractClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on tv_time_range to onClickFilter, which ignores them while loading.
  */
-public final class TimeRangeClickListener extends AbstractClickListener {
+public final class TimeRangeClickListener extends DebouncingOnClickListener {
 
     public final PurchaseHistoryFragment fragment;
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The toolbar's back arrow: it closes the screen. kind tells the calling screens apart.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final int kind;
+
+    public ToolbarClickListener(Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

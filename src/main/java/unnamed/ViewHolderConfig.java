@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Receives a tap on a list row: the tapped view and its adapter position.
+ */
+public interface ViewHolderConfig {
+    void onItemClick(View view, int position);
+}

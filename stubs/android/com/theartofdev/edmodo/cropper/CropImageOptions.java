@@ -1,0 +1,63 @@
+// Stand-in for Android-Image-Cropper (not served by the registry): only the members the app calls.
+package com.theartofdev.edmodo.cropper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * How CropImageActivity crops: the shape, and the aspect ratio when it is fixed.
+ */
+public class CropImageOptions implements Parcelable {
+
+    public CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
+    public CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+    public int aspectRatioX = 1;
+    public int aspectRatioY = 1;
+    public boolean fixAspectRatio;
+
+    public CropImageOptions() {
+    }
+
+    protected CropImageOptions(Parcel in) {
+        cropShape = CropImageView.CropShape.values()[in.readInt()];
+        guidelines = CropImageView.Guidelines.values()[in.readInt()];
+        aspectRatioX = in.readInt();
+        aspectRatioY = in.readInt();
+        fixAspectRatio = in.readInt() != 0;
+    }
+
+    public void validate() {
+        if (aspectRatioX <= 0) {
+            throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
+        }
+        if (aspectRatioY <= 0) {
+            throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(cropShape.ordinal());
+        dest.writeInt(guidelines.ordinal());
+        dest.writeInt(aspectRatioX);
+        dest.writeInt(aspectRatioY);
+        dest.writeInt(fixAspectRatio ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CropImageOptions> CREATOR = new Creator<CropImageOptions>() {
+        @Override
+        public CropImageOptions createFromParcel(Parcel in) {
+            return new CropImageOptions(in);
+        }
+
+        @Override
+        public CropImageOptions[] newArray(int size) {
+            return new CropImageOptions[size];
+        }
+    };
+}

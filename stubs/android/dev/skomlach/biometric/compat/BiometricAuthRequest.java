@@ -1,0 +1,35 @@
+// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+package dev.skomlach.biometric.compat;
+
+/**
+ * Which API, biometric type and confirmation an authentication asks for.
+ */
+public class BiometricAuthRequest {
+
+    private final BiometricApi api;
+    private final BiometricType type;
+    private final BiometricConfirmation confirmation;
+
+    public BiometricAuthRequest(BiometricApi api, BiometricType type, BiometricConfirmation confirmation) {
+        this.api = api;
+        this.type = type;
+        this.confirmation = confirmation;
+    }
+
+    public BiometricApi getApi() {
+        return api;
+    }
+
+    public BiometricType getType() {
+        return type;
+    }
+
+    public BiometricConfirmation getConfirmation() {
+        return confirmation;
+    }
+
+    @Override
+    public String toString() {
+        return "BiometricAuthRequest(api=" + api + ", type=" + type + ", confirmation=" + confirmation + ")";
+    }
+}

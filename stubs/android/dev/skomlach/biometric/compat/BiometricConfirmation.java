@@ -1,0 +1,7 @@
+// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+package dev.skomlach.biometric.compat;
+
+public enum BiometricConfirmation {
+    ANY,
+    ALL
+}
