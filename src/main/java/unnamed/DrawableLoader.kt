@@ -32,7 +32,8 @@ import java.text.DecimalFormat
 object DrawableLoader {
 
     /**
-     * A Retrofit on the base URL of R.string.api_base_url with the Gson converter. With a context,
+     * A Retrofit on the base URL of R.string.api_base_url with the Gson converter, answering on the
+     * main thread. With a context,
      * each request carries the token of the given account, or of the account that is current when
      * it is sent; without one (the login call) it carries none.
      */
@@ -52,6 +53,7 @@ object DrawableLoader {
         return Retrofit.Builder()
             .baseUrl(appContext.getString(R.string.api_base_url))
             .client(client.build())
+            .callbackExecutor(TaskRunner)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

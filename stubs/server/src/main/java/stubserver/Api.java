@@ -213,7 +213,8 @@ final class Api {
     // ---- health record ----
 
     private Object latestHealthRecord(Ctx c) {
-        HealthRecord latest = null;
+        // A customer with no record yet gets an empty one: the blank form to fill in.
+        HealthRecord latest = new HealthRecord();
         for (HealthRecord r : st().healthRecords) if (r.customer == c.cid) latest = r;
         return new ClientRecord(latest, false);
     }

@@ -1,0 +1,110 @@
+package com.valritor.virgonails;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valritor.virgonails.io.AppApi;
+import com.valritor.virgonails.io.model.Authentication;
+import com.valritor.virgonails.io.model.Login;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AuthStorage;
+import unnamed.DrawableLoader;
+
+/**
+ * Test helpers: the server stand-in at the app's base URL with fresh data, an account signed in
+ * through the login call, and waiting for calls that finish on the main thread.
+ */
+public final class TestSupport {
+    private static final String SERVER_KEY = "virgonails.test.server";
+
+    private TestSupport() {
+    }
+
+    /**
+     * A fresh server stand-in on the base URL's port. A server left by another test class (which
+     * Robolectric may load in another class loader) is stopped first.
+     */
+    public static StubServer startServer() {
+        rearmClicks();
+        Object previous = System.getProperties().get(SERVER_KEY);
+        if (previous != null) {
+            try {
+                Method stop = previous.getClass().getMethod("stop");
+                stop.invoke(previous);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        StubServer server = StubServer.start(18089);
+        System.getProperties().put(SERVER_KEY, server);
+        return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a main-looper post re-arms them; Robolectric drops posts
+     * left at the end of a test, so each test starts re-armed.
+     */
+    private static void rearmClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static LoyaltyCardApp app() {
+        return (LoyaltyCardApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the server and saves the account as the current one, as the login screen does. */
+    public static Authentication signIn(String username, String password) throws Exception {
+        Authentication authentication = DrawableLoader.createRetrofit(null).create(AppApi.class)
+                .login(new Login(username, password)).execute().body();
+        authentication.setUserName(username);
+        AuthStorage.saveAuthentication(app(), authentication);
+        return authentication;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity the given one started last, or null. */
+    public static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup();
+    }
+}
