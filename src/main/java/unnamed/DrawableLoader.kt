@@ -110,6 +110,7 @@ object DrawableLoader {
     @JvmStatic
     fun getDefaultImageUri(context: Context): Uri {
         val directory = File(context.filesDir, "images")
+        directory.mkdirs()
         val file = File(directory, "default_image.jpg")
         return FileProvider.getUriForFile(context, "com.example.cardapp.provider", file)
     }

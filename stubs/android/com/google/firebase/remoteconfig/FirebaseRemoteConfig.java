@@ -54,11 +54,6 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Test hook: drops the shared instance, so the next getInstance() starts empty. */
-    public static synchronized void resetForTest() {
-        instance = null;
-    }
-
     public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         minimumFetchIntervalInSeconds = settings.getMinimumFetchIntervalInSeconds();
         return Tasks.forResult(null);
@@ -104,19 +99,6 @@ public class FirebaseRemoteConfig {
             value = defaults.get(key);
         }
         return value == null ? "" : value;
-    }
-
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(getString(key).trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
-    }
-
-    public boolean getBoolean(String key) {
-        String value = getString(key).trim();
-        return value.equalsIgnoreCase("true") || value.equals("1");
     }
 
     private static Map<String, String> readRemoteValues() throws IOException, JSONException {

@@ -11,12 +11,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Extra keys, request codes and the helpers for picking an image and reading a crop result.
+ * Extra keys and the helpers for picking an image; the crop result.
  */
 public final class CropImage {
 
@@ -24,8 +25,6 @@ public final class CropImage {
     public static final String CROP_IMAGE_EXTRA_OPTIONS = "CROP_IMAGE_EXTRA_OPTIONS";
     public static final String CROP_IMAGE_EXTRA_BUNDLE = "CROP_IMAGE_EXTRA_BUNDLE";
     public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
-    public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
-    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private static final String DOCUMENTS_ACTIVITY = "com.android.documentsui.DocumentsActivity";
@@ -57,9 +56,15 @@ public final class CropImage {
         return false;
     }
 
+    /**
+     * One intent per activity that answers the action for images (PICK asks the media store's
+     * images), the documents screen left out unless asked for. Empty when nothing answers.
+     */
     public static List<Intent> getGalleryIntents(PackageManager packageManager, String action, boolean includeDocuments) {
         List<Intent> intents = new ArrayList<>();
-        Intent galleryIntent = new Intent(action);
+        Intent galleryIntent = Intent.ACTION_GET_CONTENT.equals(action)
+                ? new Intent(action)
+                : new Intent(action, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.setType("image/*");
         for (ResolveInfo info : packageManager.queryIntentActivities(galleryIntent, 0)) {
             if (!includeDocuments && DOCUMENTS_ACTIVITY.equals(info.activityInfo.name)) {
@@ -70,18 +75,7 @@ public final class CropImage {
             intent.setPackage(info.activityInfo.packageName);
             intents.add(intent);
         }
-        if (intents.isEmpty()) {
-            intents.add(galleryIntent);
-        }
         return intents;
-    }
-
-    public static ActivityResult getActivityResult(Intent data) {
-        if (data == null) {
-            return null;
-        }
-        data.setExtrasClassLoader(ActivityResult.class.getClassLoader());
-        return data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT);
     }
 
     /**
@@ -107,14 +101,6 @@ public final class CropImage {
 
         public Uri getUri() {
             return uri;
-        }
-
-        public Exception getError() {
-            return error;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
         }
 
         @Override

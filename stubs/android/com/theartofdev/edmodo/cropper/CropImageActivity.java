@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -17,7 +16,9 @@ import java.io.OutputStream;
 
 /**
  * Crops the source image as the options ask as soon as it starts, with no UI, and finishes with
- * the cropped JPEG file in the cache directory.
+ * the cropped JPEG file in the cache directory. The crop window is the largest centred area of the
+ * fixed aspect ratio (the whole image otherwise); as in the library, the crop shape only outlines
+ * the window on screen and the saved image is its rectangle.
  */
 public class CropImageActivity extends Activity {
 
@@ -77,9 +78,6 @@ public class CropImageActivity extends Activity {
         int[] pixels = new int[cropWidth * cropHeight];
         image.getPixels(pixels, 0, cropWidth, left, top, cropWidth, cropHeight);
         image.recycle();
-        if (options.cropShape == CropImageView.CropShape.OVAL) {
-            maskOutsideOval(pixels, cropWidth, cropHeight);
-        }
         Bitmap cropped = Bitmap.createBitmap(pixels, cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
         File file = File.createTempFile("cropped", ".jpg", getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
@@ -119,20 +117,5 @@ public class CropImageActivity extends Activity {
             throw new IOException("Cannot open image: " + source);
         }
         return in;
-    }
-
-    /** Fills every pixel whose centre lies outside the inscribed oval with white. */
-    private static void maskOutsideOval(int[] pixels, int width, int height) {
-        double radiusX = width / 2.0;
-        double radiusY = height / 2.0;
-        for (int y = 0; y < height; y++) {
-            double dy = (y + 0.5 - radiusY) / radiusY;
-            for (int x = 0; x < width; x++) {
-                double dx = (x + 0.5 - radiusX) / radiusX;
-                if (dx * dx + dy * dy > 1.0) {
-                    pixels[y * width + x] = Color.WHITE;
-                }
-            }
-        }
     }
 }

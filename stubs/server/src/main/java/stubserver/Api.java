@@ -130,10 +130,11 @@ final class Api {
     private Object addDevice(Ctx c) {
         FirebaseToken in = c.json(FirebaseToken.class);
         if (blank(in.registrationId)) throw new ApiError(400, "registration_id is required.");
-        // A device belongs to whoever registered it last.
-        for (List<FirebaseToken> list : st().deviceTokens.values())
-            list.removeIf(t -> in.registrationId.equals(t.registrationId));
-        st().deviceTokens.computeIfAbsent(c.cid, k -> new ArrayList<>()).add(in);
+        // One device may serve several accounts (the app shows pushes for every saved one); the
+        // same device registered again for an account replaces its entry.
+        List<FirebaseToken> devices = st().deviceTokens.computeIfAbsent(c.cid, k -> new ArrayList<>());
+        devices.removeIf(t -> in.registrationId.equals(t.registrationId));
+        devices.add(in);
         return in;
     }
 
@@ -238,6 +239,10 @@ final class Api {
             }
             String part = key.endsWith("_specify") && !parts.containsKey(key) ? key.replace("_specify", "_detail") : key;
             if (!parts.containsKey(part)) continue;
+            if (empty.isJsonNull()) { // the optional picks: a number when sent
+                record.addProperty(key, intPart(parts, part));
+                continue;
+            }
             JsonPrimitive p = empty.getAsJsonPrimitive();
             if (p.isBoolean()) record.addProperty(key, boolPart(parts, part));
             else if (p.isNumber()) record.addProperty(key, intPart(parts, part));

@@ -186,7 +186,7 @@ public class Store {
         public String coughingSpecify = "";
         public Integer customer = 0;
         public Boolean diabetes = false;
-        public Integer diabetesType = 0;
+        public Integer diabetesType; // null until a type is chosen
         public Boolean difficultBreathing = false;
         public String difficultBreathingSpecify = "";
         public Boolean disability = false;
@@ -205,7 +205,7 @@ public class Store {
         public Boolean positiveTested = false;
         public String positiveTestedTime = "";
         public Boolean pregnant = false;
-        public Integer pregnantTime = 0;
+        public Integer pregnantTime; // null until a week is chosen
         public Boolean recentOperation = false;
         public String recentOperationSpecify = "";
         public Integer shop = 0;

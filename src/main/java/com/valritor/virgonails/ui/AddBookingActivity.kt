@@ -292,11 +292,11 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                 }
                 tvEmptyBlock?.setVisibility(if (isBlockEmpty) View.VISIBLE else View.INVISIBLE)
                 mRvStartTime?.setVisibility(if (isBlockEmpty) View.GONE else View.VISIBLE)
-                // When nothing is selected yet, the first slot is picked 100 ms after the new
+                // When nothing is selected yet, the first free slot is picked 100 ms after the new
                 // block is set.
                 if (bookingAdapter?.selectedPosition == -1) {
                     val handler = Handler()
-                    handler.postDelayed({ mRvStartTime?.let { onItemClick(it, INITIAL_INDEX) } }, 100)
+                    handler.postDelayed({ mRvStartTime?.let { onItemClick(it, bookingAdapter?.getStartPosition() ?: INITIAL_INDEX) } }, 100)
                 }
             }
         })
@@ -365,7 +365,8 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         val bitmap: Bitmap = qrCodeGenerator.generate()
         mIvQrCode?.setImageBitmap(bitmap)
         mIvQrCode?.setVisibility(View.VISIBLE)
-        refreshMenuItems()
+        // The menu is rebuilt for the booking; onCreateOptionsMenu then refreshes its items.
+        invalidateOptionsMenu()
         // Cancelling is offered for every status except 3 and -1.
         if (3 == booking?.status || booking?.status == -1) {
             btnCancel?.setVisibility(View.GONE)
@@ -383,7 +384,6 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         } else {
             bookMenuItem?.setVisible(true)
         }
-        invalidateOptionsMenu()
     }
 
     fun refreshDateText() {

@@ -165,8 +165,10 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         mContentLayout.addView(selectAllRow, 0, pRow);
 
         // divider: dưới row Tất cả
+        // It keeps the 1dp height of its layout; a wrapped plain View would fill the screen and
+        // squeeze the list below it to nothing.
         ConstraintLayout.LayoutParams pDivider = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, divider.getLayoutParams().height);
         pDivider.topToTop  = ConstraintLayout.LayoutParams.UNSET;
         pDivider.topToBottom = selectRowId;
         mContentLayout.addView(divider, 1, pDivider);

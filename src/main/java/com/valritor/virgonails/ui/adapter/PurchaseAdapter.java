@@ -65,17 +65,18 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
 
         // Both branches assign a background, so a recycled holder never keeps the previous row's
         // background.
+        // Unread rows get the unread highlight, as in the news and bookings lists.
         if (purchase.isRead) {
             TypedValue outValue = new TypedValue();
             holder.mLayout.getContext().getTheme().resolveAttribute(
                     android.R.attr.selectableItemBackground, outValue, true);
             holder.mLayout.setBackgroundResource(outValue.resourceId);
-            holder.mLayout.setBackground(ContextCompat.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
         } else {
             TypedValue outValue = new TypedValue();
             holder.mLayout.getContext().getTheme().resolveAttribute(
                     android.R.attr.selectableItemBackground, outValue, true);
             holder.mLayout.setBackgroundResource(outValue.resourceId);
+            holder.mLayout.setBackground(ContextCompat.getDrawable(holder.mLayout.getContext(), R.drawable.bg_notification_not_read));
         }
     }
 
