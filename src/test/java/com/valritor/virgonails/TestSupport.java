@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valritor.virgonails.io.AppApi;
 import com.valritor.virgonails.io.model.Authentication;
@@ -95,6 +97,26 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Measures and lays out a window's views at 1080 x height pixels, so lists have their rows. */
+    public static void layOut(View root, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, height);
+    }
+
+    public static void layOut(Activity activity, int height) {
+        layOut(activity.getWindow().getDecorView(), height);
+    }
+
+    /** The text of the TextView with this id under parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The activity the given one started last, or null. */

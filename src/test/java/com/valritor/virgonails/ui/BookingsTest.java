@@ -1,6 +1,8 @@
 package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.layOut;
+import static com.valritor.virgonails.TestSupport.text;
 import static com.valritor.virgonails.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,19 +92,13 @@ public class BookingsTest {
         main = TestSupport.launch(MainActivity.class, new Intent().putExtra("arg_selected_tab", 1)).get();
         BookingsFragment fragment = (BookingsFragment) main.fragmentAdapter.fragments.get(1);
         await(() -> !fragment.loading);
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         return fragment;
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** The list's shown rows: "# day" for a header, "time | services | status" for a booking. */
     private List<String> rows(BookingsFragment fragment) {
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         List<String> rows = new ArrayList<>();
         RecyclerView list = fragment.mRvItem;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -117,13 +113,9 @@ public class BookingsTest {
         return rows;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The shown row of the booking at this time. */
     private View row(BookingsFragment fragment, String time) {
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         for (int i = 0; i < fragment.mRvItem.getChildCount(); i++) {
             View row = fragment.mRvItem.getChildAt(i);
             if (row.findViewById(R.id.tv_title) != null && text(row, R.id.tv_time).equals(time)) return row;
@@ -192,7 +184,7 @@ public class BookingsTest {
 
     /** The slots shown, "HH:mm" with a "*" on the selected one. */
     private static String slots(AddBookingActivity activity) {
-        layOut(activity.getWindow().getDecorView());
+        layOut(activity.getWindow().getDecorView(), 1920);
         StringBuilder shown = new StringBuilder();
         RecyclerView grid = activity.mRvStartTime;
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -331,12 +323,12 @@ public class BookingsTest {
         assertEquals(5, picker.mainAdapter.getItemCount());
         assertTrue(picker.searchDialog.isShowing());
         picker.searchEditText.setText("pedicure");
-        layOut(picker.searchDialog.getWindow().getDecorView());
+        layOut(picker.searchDialog.getWindow().getDecorView(), 1920);
         assertEquals(2, picker.searchRecycler.getChildCount());
         assertEquals("Express pedicure", text(picker.searchRecycler.getChildAt(1), R.id.tv_title_item_normal));
         picker.searchRecycler.getChildAt(1).performClick();
         picker.searchDialog.dismiss();
-        layOut(picker.getWindow().getDecorView());
+        layOut(picker.getWindow().getDecorView(), 1920);
         assertEquals(5, picker.mRvItems.getChildCount());
         // The main list shows the services by group, the pick checked.
         View express = picker.mRvItems.getChildAt(1);
@@ -483,7 +475,7 @@ public class BookingsTest {
         assertEquals(24, list.getAdapter().getItemCount());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         await(() -> !fragment.loading);
         assertEquals("2", sent(fragment).queryParameter("page"));
         assertEquals(24, fragment.adapter.getItemCount());
@@ -491,9 +483,9 @@ public class BookingsTest {
         assertEquals(25, list.getAdapter().getItemCount());
         Object lastCall = fragment.bookingsCall;
         list.scrollToPosition(0);
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layOut(main.getWindow().getDecorView());
+        layOut(main.getWindow().getDecorView(), 1920);
         assertSame(lastCall, fragment.bookingsCall);
 
         // Two refreshes in a row load page 1 once.

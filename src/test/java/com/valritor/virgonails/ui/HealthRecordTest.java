@@ -2,6 +2,7 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.await;
 import static com.valritor.virgonails.TestSupport.signIn;
+import static com.valritor.virgonails.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,10 +72,6 @@ public class HealthRecordTest {
         HealthRecordActivity activity = TestSupport.launch(HealthRecordActivity.class, new Intent()).get();
         await(() -> !activity.getBusy());
         return activity;
-    }
-
-    private static String text(HealthRecordActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(HealthRecordActivity activity, int id) {

@@ -2,6 +2,7 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.app;
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -399,13 +400,6 @@ public class HomeTest {
         assertEquals(5, main.binding.viewPager.getCurrentItem());
         menu.onMenuItemClick(popup.getMenu().findItem(R.id.feedback));
         assertEquals(6, main.binding.viewPager.getCurrentItem());
-    }
-
-    private static void layOut(Activity activity, int height) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, height);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.app;
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.layOut;
+import static com.valritor.virgonails.TestSupport.text;
 import static com.valritor.virgonails.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -507,13 +509,6 @@ public class PagesTest {
         }
     }
 
-    private static void layOut(Activity activity, int height) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, height);
-    }
-
     /** A list row (position 0 is the list's header) after a layout of the screen. */
     private static View row(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -530,14 +525,6 @@ public class PagesTest {
 
     private static boolean highlighted(View row) {
         return row.getBackground() instanceof GradientDrawable;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String label(Fragment page) {
