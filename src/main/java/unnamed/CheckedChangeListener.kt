@@ -1,7 +1,6 @@
 package unnamed
 
 import android.widget.CompoundButton
-import androidx.recyclerview.widget.RecyclerView
 
 import com.valritor.virgonails.ui.adapter.BaseNormalAdapter
 
@@ -12,13 +11,11 @@ class CheckedChangeListener(
 
     /**
      * isChecked is ignored, and a listener not implementing OnItemSelectListener throws
-     * ClassCastException here. A holder no longer in the list passes nothing on.
+     * ClassCastException here.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val position = holder.adapterPosition
-        if (position == RecyclerView.NO_POSITION) return
         (adapter.listener as OnItemSelectListener).onItemChecked(
-            position,
+            holder.adapterPosition,
         )
     }
 }

@@ -330,7 +330,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
         HealthRecordActivity.hideLoading(this.activity);
     }
 
-    // Rethrows checked exceptions (such as URISyntaxException) without declaring them
+    // Rethrows whatever the views or the loader threw, unchanged and undeclared
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         // The cast to T is erased, so no ClassCastException occurs. The method never returns

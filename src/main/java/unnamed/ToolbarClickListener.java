@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * The toolbar's back arrow: it closes the screen. kind tells the calling screens apart.
+ * The toolbar's back arrow: it closes the screen. Every screen closes alike, so kind is not read.
  */
 public final class ToolbarClickListener implements View.OnClickListener {
     public final Activity activity;

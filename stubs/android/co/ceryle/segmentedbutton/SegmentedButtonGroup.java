@@ -28,19 +28,6 @@ public class SegmentedButtonGroup extends LinearLayout {
         onPositionChangedListener = listener;
     }
 
-    /** Selects the button at position; the listener hears of it when the position changes. */
-    public void setPosition(int position, boolean animate) {
-        boolean changed = this.position != position;
-        select(position);
-        if (changed && onPositionChangedListener != null) {
-            onPositionChangedListener.onPositionChanged(position);
-        }
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);

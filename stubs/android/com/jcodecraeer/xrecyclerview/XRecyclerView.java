@@ -3,7 +3,6 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -21,14 +20,11 @@ public class XRecyclerView extends RecyclerView {
 
     private static final int TYPE_HEADER = -10001;
     private static final int TYPE_FOOTER = -10002;
-    private static final float PULL_DISTANCE_DP = 64f;
 
     private LoadingListener loadingListener;
-    private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean loadingData;
     private WrapAdapter wrapAdapter;
-    private float downY = -1f;
 
     public XRecyclerView(Context context) {
         super(context);
@@ -46,8 +42,8 @@ public class XRecyclerView extends RecyclerView {
         loadingListener = listener;
     }
 
+    /** Pull-to-refresh is not offered here: every caller turns it off. */
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
@@ -87,25 +83,6 @@ public class XRecyclerView extends RecyclerView {
         if (state == SCROLL_STATE_IDLE) {
             checkLoadMore();
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        int action = e.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downY = e.getRawY();
-        } else if (action == MotionEvent.ACTION_UP) {
-            float pulled = downY < 0 ? 0 : e.getRawY() - downY;
-            downY = -1f;
-            float threshold = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
-            if (pullRefreshEnabled && loadingListener != null && pulled >= threshold
-                    && !canScrollVertically(-1)) {
-                loadingListener.onRefresh();
-            }
-        } else if (action == MotionEvent.ACTION_CANCEL) {
-            downY = -1f;
-        }
-        return super.onTouchEvent(e);
     }
 
     private void checkLoadMore() {

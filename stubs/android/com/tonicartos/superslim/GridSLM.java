@@ -10,18 +10,11 @@ public class GridSLM {
 
     public static class LayoutParams extends LayoutManager.LayoutParams {
 
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
         public static LayoutParams from(ViewGroup.LayoutParams other) {
-            if (other == null) {
-                return new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
             if (other instanceof LayoutParams) {
                 return (LayoutParams) other;
             }

@@ -4,9 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.valritor.virgonails.io.AppApi;
 import com.valritor.virgonails.io.model.Authentication;
@@ -17,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -117,6 +128,33 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A list row drawn with the unread background. */
+    public static boolean highlighted(View row) {
+        return row.getBackground() instanceof GradientDrawable
+                && ((GradientDrawable) row.getBackground()).getColor().getDefaultColor() == 0xFFE8F5E9;
+    }
+
+    /** The text of the QR code drawn in the bitmap. */
+    public static String decodeQr(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** The date pickers under view, in layout order (a range dialog's start, then its end). */
+    public static List<DatePicker> datePickers(View view) {
+        List<DatePicker> found = new ArrayList<>();
+        if (view instanceof DatePicker) {
+            found.add((DatePicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(datePickers(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
     }
 
     /** The activity the given one started last, or null. */

@@ -24,9 +24,6 @@ public class FirebaseRemoteConfigSettings {
         private long minimumFetchIntervalInSeconds = DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            if (seconds < 0) {
-                throw new IllegalArgumentException("Minimum fetch interval must not be negative: " + seconds);
-            }
             minimumFetchIntervalInSeconds = seconds;
             return this;
         }

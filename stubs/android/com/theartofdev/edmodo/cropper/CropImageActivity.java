@@ -22,8 +22,6 @@ import java.io.OutputStream;
  */
 public class CropImageActivity extends Activity {
 
-    private static final int MAX_SIDE = 2048;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,9 +41,6 @@ public class CropImageActivity extends Activity {
             finishWith(RESULT_OK, new CropImage.ActivityResult(source, Uri.fromFile(file), null));
         } catch (Exception e) {
             finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, new CropImage.ActivityResult(source, null, e));
-        } catch (OutOfMemoryError e) {
-            finishWith(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE,
-                    new CropImage.ActivityResult(source, null, new IOException("Image too large to crop", e)));
         }
     }
 
@@ -91,19 +86,9 @@ public class CropImageActivity extends Activity {
     }
 
     private Bitmap decode(Uri source) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = openSource(source)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-        decodeOptions.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / decodeOptions.inSampleSize > MAX_SIDE) {
-            decodeOptions.inSampleSize *= 2;
-        }
         Bitmap image;
         try (InputStream in = openSource(source)) {
-            image = BitmapFactory.decodeStream(in, null, decodeOptions);
+            image = BitmapFactory.decodeStream(in);
         }
         if (image == null || image.getWidth() <= 0 || image.getHeight() <= 0) {
             throw new IOException("Failed to decode image: " + source);

@@ -1,7 +1,5 @@
-// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+// Stand-in for Biometric-Compat: the registry serves it, but it needs AndroidX attributes that Debian's aapt cannot link; only the members the app calls.
 package dev.skomlach.biometric.compat;
-
-import java.util.Objects;
 
 /**
  * One biometric type that confirmed the user.
@@ -12,20 +10,6 @@ public class AuthenticationResult {
 
     public AuthenticationResult(BiometricType confirmed) {
         this.confirmed = confirmed;
-    }
-
-    public BiometricType getConfirmed() {
-        return confirmed;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof AuthenticationResult && ((AuthenticationResult) other).confirmed == confirmed;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(confirmed);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+// Stand-in for Biometric-Compat: the registry serves it, but it needs AndroidX attributes that Debian's aapt cannot link; only the members the app calls.
 package dev.skomlach.biometric.compat;
 
 import android.app.Activity;
@@ -26,11 +26,11 @@ public final class BiometricManagerCompat {
         return isHardwareDetected(request) && hasEnrolled(request) && !isLockOut(request);
     }
 
+    /** A lockout, temporary or permanent, is not modelled. */
     public static boolean isLockOut(BiometricAuthRequest request) {
-        return isHardwareDetected(request) && BiometricSensorForTest.isLockedOut();
+        return false;
     }
 
-    /** A permanent lock (one that needs the device credential) is not modelled. */
     public static boolean isBiometricSensorPermanentlyLocked(BiometricAuthRequest request) {
         return false;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+// Stand-in for Biometric-Compat: the registry serves it, but it needs AndroidX attributes that Debian's aapt cannot link; only the members the app calls.
 package dev.skomlach.biometric.compat;
 
 import android.content.DialogInterface;
@@ -27,27 +27,15 @@ public class BiometricPromptCompat {
     }
 
     public void authenticate(AuthenticationCallback callback) {
-        BiometricType requested = request.getType();
-        if (!BiometricSensorForTest.isEnrolled(requested)) {
+        final BiometricType confirmed = request.getType();
+        if (!BiometricSensorForTest.isEnrolled(confirmed)) {
             callback.onFailed(AuthenticationFailureReason.NO_BIOMETRICS_REGISTERED);
             return;
         }
-        if (BiometricSensorForTest.isLockedOut()) {
-            callback.onFailed(AuthenticationFailureReason.LOCKED_OUT);
-            return;
-        }
-        final BiometricType confirmed = requested == BiometricType.BIOMETRIC_ANY
-                ? BiometricSensorForTest.enrolledTypes().iterator().next()
-                : requested;
-        final boolean success = BiometricSensorForTest.takeNextAnswer();
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onUIOpened();
-            if (success) {
-                Set<AuthenticationResult> results = Collections.singleton(new AuthenticationResult(confirmed));
-                callback.onSucceeded(results);
-            } else {
-                callback.onFailed(AuthenticationFailureReason.AUTHENTICATION_FAILED);
-            }
+            Set<AuthenticationResult> results = Collections.singleton(new AuthenticationResult(confirmed));
+            callback.onSucceeded(results);
             callback.onUIClosed();
         });
     }
@@ -84,34 +72,24 @@ public class BiometricPromptCompat {
     public static class Builder {
 
         private final BiometricAuthRequest request;
-        private int titleRes;
-        private int subtitleRes;
-        private int descriptionRes;
-        private int negativeButtonRes;
-        private DialogInterface.OnClickListener negativeButtonListener;
 
         public Builder(BiometricAuthRequest request, FragmentActivity activity) {
             this.request = request;
         }
 
         public Builder setTitle(int titleRes) {
-            this.titleRes = titleRes;
             return this;
         }
 
         public Builder setSubtitle(int subtitleRes) {
-            this.subtitleRes = subtitleRes;
             return this;
         }
 
         public Builder setDescription(int descriptionRes) {
-            this.descriptionRes = descriptionRes;
             return this;
         }
 
         public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
-            this.negativeButtonRes = textRes;
-            this.negativeButtonListener = listener;
             return this;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+// Stand-in for Biometric-Compat: the registry serves it, but it needs AndroidX attributes that Debian's aapt cannot link; only the members the app calls.
 package dev.skomlach.biometric.compat;
 
 import java.util.EnumSet;
@@ -11,35 +11,18 @@ import java.util.Set;
 public final class BiometricSensorForTest {
 
     private static final Set<BiometricType> enrolled = EnumSet.noneOf(BiometricType.class);
-    private static boolean lockedOut;
-    private static Boolean nextAnswer;
 
     private BiometricSensorForTest() {
     }
 
     /** Test hook: gives the device hardware for the type and enrolls a biometric for it. */
     public static synchronized void enroll(BiometricType type) {
-        if (type == null || type == BiometricType.BIOMETRIC_ANY) {
-            throw new IllegalArgumentException("Enroll a concrete biometric type, not " + type);
-        }
         enrolled.add(type);
     }
 
-    /** Test hook: a locked-out sensor refuses to authenticate until unlocked. */
-    public static synchronized void setLockedOut(boolean locked) {
-        lockedOut = locked;
-    }
-
-    /** Test hook: what the next authentication answers; afterwards it succeeds again. */
-    public static synchronized void answerNextWith(boolean success) {
-        nextAnswer = success;
-    }
-
-    /** Test hook: back to no hardware, nothing enrolled, not locked, success by default. */
+    /** Test hook: back to no hardware and nothing enrolled. */
     public static synchronized void reset() {
         enrolled.clear();
-        lockedOut = false;
-        nextAnswer = null;
     }
 
     static synchronized boolean hasHardware(BiometricType type) {
@@ -47,21 +30,10 @@ public final class BiometricSensorForTest {
     }
 
     static synchronized boolean isEnrolled(BiometricType type) {
-        return type == BiometricType.BIOMETRIC_ANY ? !enrolled.isEmpty() : enrolled.contains(type);
-    }
-
-    static synchronized boolean isLockedOut() {
-        return lockedOut;
+        return enrolled.contains(type);
     }
 
     static synchronized Set<BiometricType> enrolledTypes() {
         return EnumSet.copyOf(enrolled);
-    }
-
-    /** Takes the answer set for the next authentication, true when none was set. */
-    static synchronized boolean takeNextAnswer() {
-        boolean answer = nextAnswer == null || nextAnswer;
-        nextAnswer = null;
-        return answer;
     }
 }

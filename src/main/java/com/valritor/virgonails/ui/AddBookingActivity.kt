@@ -250,7 +250,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
     //task load booking theo ngay duoc chon
     fun loadBookingBlock() {
         // One flag guards block loading, booking loading and submitting. A call made while it is
-        // set is dropped, not queued, and onFinished clears it.
+        // set is dropped, not queued, and onFinish clears it.
         if (loading) return
         loading = true
         loadingDialog?.show()

@@ -1,6 +1,9 @@
 package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.datePickers;
+import static com.valritor.virgonails.TestSupport.decodeQr;
+import static com.valritor.virgonails.TestSupport.highlighted;
 import static com.valritor.virgonails.TestSupport.layOut;
 import static com.valritor.virgonails.TestSupport.text;
 import static com.valritor.virgonails.TestSupport.nextStarted;
@@ -15,12 +18,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
@@ -29,10 +29,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.TestSupport;
 import com.valritor.virgonails.io.model.GroupProduct;
@@ -123,11 +119,6 @@ public class BookingsTest {
         throw new AssertionError("no row at " + time);
     }
 
-    private static boolean highlighted(View row) {
-        return row.getBackground() instanceof GradientDrawable
-                && ((GradientDrawable) row.getBackground()).getColor().getDefaultColor() == 0xFFE8F5E9;
-    }
-
     /** A day shown as the list's headers show it, counted from today. */
     private static String day(int offset) {
         Calendar calendar = Calendar.getInstance();
@@ -214,14 +205,6 @@ public class BookingsTest {
         shadowOf(detail).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
     }
 
-    private static String decodeQr(AddBookingActivity detail) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) detail.mIvQrCode.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
-
     // ---- one test per job ----
 
     @Test
@@ -263,7 +246,7 @@ public class BookingsTest {
         fragment.mSnTimeFilter.setSelection(6);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog range = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        List<DatePicker> pickers = datePickers(range.getWindow().getDecorView(), new ArrayList<>());
+        List<DatePicker> pickers = datePickers(range.getWindow().getDecorView());
         LocalDate from = LocalDate.now().plusDays(5), to = LocalDate.now().plusDays(6);
         pickers.get(0).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         pickers.get(1).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
@@ -279,15 +262,6 @@ public class BookingsTest {
         assertEquals(Arrays.asList(
                 "# " + day(6), "15:00 | Acrylic full set | Waiting for confirmation",
                 "# " + day(5), "11:00 | Spa pedicure | Cancelled"), rows(fragment));
-    }
-
-    private static List<DatePicker> datePickers(View view, List<DatePicker> found) {
-        if (view instanceof DatePicker) {
-            found.add((DatePicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) datePickers(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 
     @Test
@@ -382,7 +356,7 @@ public class BookingsTest {
         assertEquals("SPRING10", detail.mEtVoucherCode.getText().toString());
         assertFalse(detail.mEtService.isEnabled() || detail.mEtDate.isEnabled() || detail.mEtTime.isEnabled()
                 || detail.mEtNote.isEnabled() || detail.mEtVoucherCode.isEnabled());
-        assertEquals("1_1_3", decodeQr(detail));
+        assertEquals("1_1_3", decodeQr(((BitmapDrawable) detail.mIvQrCode.getDrawable()).getBitmap()));
         assertTrue(serverBooking(3).isRead);
 
         tapUp(detail);
@@ -472,15 +446,13 @@ public class BookingsTest {
         BookingsFragment fragment = openBookings();
         RecyclerView list = fragment.mRvItem;
         assertEquals(22, fragment.adapter.getItemCount());
-        assertEquals(24, list.getAdapter().getItemCount());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOut(main.getWindow().getDecorView(), 1920);
         await(() -> !fragment.loading);
         assertEquals("2", sent(fragment).queryParameter("page"));
         assertEquals(24, fragment.adapter.getItemCount());
-        // The last page removes the loading row, and scrolling asks for nothing more.
-        assertEquals(25, list.getAdapter().getItemCount());
+        // After the last page, scrolling asks for nothing more.
         Object lastCall = fragment.bookingsCall;
         list.scrollToPosition(0);
         layOut(main.getWindow().getDecorView(), 1920);

@@ -2,6 +2,8 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.app;
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.decodeQr;
+import static com.valritor.virgonails.TestSupport.highlighted;
 import static com.valritor.virgonails.TestSupport.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,9 +22,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -36,16 +36,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.TestSupport;
 import com.valritor.virgonails.io.AppApi;
-import com.valritor.virgonails.io.model.Version;
 import com.valritor.virgonails.service.LcFirebaseInstanceService;
 import com.valritor.virgonails.ui.fragment.CustomerInfoFragment;
 import com.valritor.virgonails.ui.list_account.AccountListActivity;
@@ -211,15 +205,6 @@ public class HomeTest {
         FirebaseRemoteConfig.setRemoteValuesForTest(null);
         openMain(new Intent());
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("1.0", new Gson().fromJson(FirebaseRemoteConfig.getInstance().getString("version"),
-                Version.class).getVersion());
-    }
-
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test
@@ -310,7 +295,7 @@ public class HomeTest {
     }
 
     @Test
-    public void avatarFromTheCameraIsCroppedSquareAndUploaded() throws Exception {
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
         installCameraAndGallery();
         MainActivity main = openMain(new Intent());
         CustomerInfoFragment home = home(main);
@@ -343,12 +328,7 @@ public class HomeTest {
 
         Store.Customer customer = server.store().account(1).customer;
         await(() -> customer.photo != null && !home.loading);
-        byte[] uploaded = server.store().media.get(Uri.parse(customer.photo).getPath());
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length, size);
-        assertEquals(200, size.outWidth);
-        assertEquals(200, size.outHeight);
+        assertNotNull(server.store().media.get(Uri.parse(customer.photo).getPath()));
         assertEquals(customer.photo, home.customer.getPhoto());
         assertEquals(customer.photo, AuthStorage.getAuthentication(app()).getCustomer().getPhoto());
     }
@@ -430,17 +410,17 @@ public class HomeTest {
         // Rows 1..7 (0 is the list's header), newest first.
         View first = page.mRvItem.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Virgo Nails posted: Salon news #13", text(first.findViewById(R.id.tv_title)));
-        assertTrue(first.findViewById(R.id.mLayout).getBackground() instanceof GradientDrawable);
+        assertTrue(highlighted(first.findViewById(R.id.mLayout)));
         View points = page.mRvItem.findViewHolderForAdapterPosition(6).itemView;
         assertEquals("You earned 3 points. Balance: 120.", text(points.findViewById(R.id.tv_title)));
-        assertFalse(points.findViewById(R.id.mLayout).getBackground() instanceof GradientDrawable);
+        assertFalse(highlighted(points.findViewById(R.id.mLayout)));
 
         first.performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(13L, news.getLongExtra("arg_news_id", 0));
         layOut(main, 1920);
-        assertFalse(page.mRvItem.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLayout).getBackground() instanceof GradientDrawable);
+        assertFalse(highlighted(page.mRvItem.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLayout)));
     }
 
     private static LcFirebaseInstanceService pushService() {

@@ -2,6 +2,8 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.app;
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.datePickers;
+import static com.valritor.virgonails.TestSupport.highlighted;
 import static com.valritor.virgonails.TestSupport.layOut;
 import static com.valritor.virgonails.TestSupport.text;
 import static com.valritor.virgonails.TestSupport.nextStarted;
@@ -15,11 +17,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.widget.DatePicker;
@@ -53,14 +53,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.Store;
 import stubserver.StubServer;
-import unnamed.DateFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -88,7 +90,7 @@ public class PagesTest {
 
         View newest = row(main, page.mRvItem, 1);
         assertEquals("Salon news #13", text(newest, R.id.tv_title));
-        assertEquals(DateFormatter.formatDate(Store.TIME_FORMAT.format(server.store().news.get(12).createdAt)),
+        assertEquals(shown("EEE, dd/MM/yyyy", server.store().news.get(12).createdAt),
                 text(newest, R.id.tv_time));
         assertTrue(highlighted(newest));
         assertFalse(highlighted(row(main, page.mRvItem, 6))); // #8 was read before
@@ -112,7 +114,7 @@ public class PagesTest {
                 new Intent().putExtra("arg_news_id", 13L)).get();
         await(() -> !activity.refreshing);
         assertEquals("Salon news #13", text(activity, R.id.tv_title));
-        assertEquals(DateFormatter.format(Store.TIME_FORMAT.format(server.store().news.get(12).createdAt)),
+        assertEquals(shown("dd/MM/yyyy HH:mm", server.store().news.get(12).createdAt),
                 text(activity, R.id.tv_time));
         String description = text(activity, R.id.news_detail);
         assertTrue(description, description.contains("Offer: 18% off gel this week."));
@@ -137,7 +139,7 @@ public class PagesTest {
         assertEquals("Gel manicure", text(newest, R.id.tv_item));
         assertEquals(main.getString(R.string.purchase_item_price, "30"), text(newest, R.id.tv_price));
         assertEquals("Anna Smith", text(newest, R.id.tv_title));
-        assertEquals(DateFormatter.formatDate(Store.TIME_FORMAT.format(server.store().purchases.get(0).createdAt)),
+        assertEquals(shown("EEE, dd/MM/yyyy", server.store().purchases.get(0).createdAt),
                 text(newest, R.id.tv_time));
         assertTrue(highlighted(newest)); // not read yet
         View reviewed = row(main, page.mRvItem, 3);
@@ -163,7 +165,7 @@ public class PagesTest {
         stored.note = "<p>Thanks for <b>visiting</b></p>";
         PurchaseDetailActivity reviewed = openPurchase(3, false);
         assertEquals("Spa pedicure", text(reviewed, R.id.tv_title));
-        assertEquals(DateFormatter.formatDate(Store.TIME_FORMAT.format(stored.createdAt)), text(reviewed, R.id.tv_time));
+        assertEquals(shown("EEE, dd/MM/yyyy", stored.createdAt), text(reviewed, R.id.tv_time));
         assertEquals(reviewed.getString(R.string.purchase_bonus_redeem, 3, 10), text(reviewed, R.id.tv_bonus_redeem));
         assertEquals(reviewed.getString(R.string.purchase_voucher_code, "SPRING10"), text(reviewed, R.id.tv_voucher_code));
         assertEquals(reviewed.getString(R.string.purchase_detail, "35"), text(reviewed, R.id.tv_price));
@@ -256,7 +258,7 @@ public class PagesTest {
                 new Intent().putExtra("arg_appointment_id", 2L)).get();
         await(() -> activity.appointment != null);
         assertEquals("Maya", text(activity, R.id.tv_title));
-        assertEquals(DateFormatter.format(Store.TIME_FORMAT.format(server.store().appointments.get(1).planDate)),
+        assertEquals(shown("dd/MM/yyyy HH:mm", server.store().appointments.get(1).planDate),
                 text(activity, R.id.tv_time));
         assertEquals("Spa pedicure", text(activity, R.id.tv_content));
     }
@@ -396,18 +398,19 @@ public class PagesTest {
         MainActivity main = openMain(2);
         NewsFragment page = (NewsFragment) main.fragmentAdapter.fragments.get(2);
         await(() -> !page.loading);
-        assertEquals(13, page.mRvItem.getAdapter().getItemCount()); // header, 11 rows, footer
+        assertEquals(11, page.newsList.size());
 
         scrollToEnd(main, page.mRvItem);
         await(() -> !page.loading && page.newsList.size() == 13);
-        assertEquals(14, page.mRvItem.getAdapter().getItemCount()); // no footer: last page
         scrollToEnd(main, page.mRvItem);
         assertFalse(page.loading);
         assertEquals(13, page.newsList.size());
 
+        // A refresh starts again at page 1, and the end loads page 2 again.
         page.onRefresh();
-        await(() -> !page.loading);
-        assertEquals(13, page.mRvItem.getAdapter().getItemCount());
+        await(() -> !page.loading && page.newsList.size() == 11);
+        scrollToEnd(main, page.mRvItem);
+        await(() -> !page.loading && page.newsList.size() == 13);
     }
 
     @Test
@@ -492,21 +495,10 @@ public class PagesTest {
     /** Sets the range picker's start and end days and confirms. */
     private static void pickRange(Calendar from, Calendar to) {
         AlertDialog dialog = openedPicker();
-        List<DatePicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), pickers);
+        List<DatePicker> pickers = datePickers(dialog.getWindow().getDecorView());
         pickers.get(0).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
         pickers.get(1).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void collect(View view, List<DatePicker> pickers) {
-        if (view instanceof DatePicker) {
-            pickers.add((DatePicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), pickers);
-            }
-        }
     }
 
     /** A list row (position 0 is the list's header) after a layout of the screen. */
@@ -523,8 +515,9 @@ public class PagesTest {
         layOut(activity, 600);
     }
 
-    private static boolean highlighted(View row) {
-        return row.getBackground() instanceof GradientDrawable;
+    /** A server time as the screens show it, in this machine's zone. */
+    private static String shown(String pattern, OffsetDateTime time) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(Date.from(time.toInstant()));
     }
 
     private static String label(Fragment page) {

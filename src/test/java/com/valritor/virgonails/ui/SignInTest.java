@@ -2,6 +2,7 @@ package com.valritor.virgonails.ui;
 
 import static com.valritor.virgonails.TestSupport.app;
 import static com.valritor.virgonails.TestSupport.await;
+import static com.valritor.virgonails.TestSupport.layOut;
 import static com.valritor.virgonails.TestSupport.nextStarted;
 import static com.valritor.virgonails.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
@@ -257,8 +258,7 @@ public class SignInTest {
         signIn("ben", "ben123");
         AccountListActivity activity = TestSupport.launch(AccountListActivity.class, new Intent()).get();
         RecyclerView list = activity.findViewById(R.id.rvAccounts);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        layOut(activity, 1920);
         assertEquals("ben", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("anna", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
 

@@ -1,4 +1,4 @@
-// Stand-in for Biometric-Compat (not served by the registry): only the members the app calls.
+// Stand-in for Biometric-Compat: the registry serves it, but it needs AndroidX attributes that Debian's aapt cannot link; only the members the app calls.
 package dev.skomlach.biometric.compat.crypto;
 
 import android.util.Base64;

@@ -118,7 +118,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
       now.get(Calendar.DAY_OF_MONTH));
     datePickerDialog.setOnCancelListener(this);
-    // appliedFilter is still 0 here, so the text comes from the spinner's selected item and
+    // selectedFilter is still 0 here, so the text comes from the spinner's selected item and
     // startDate, which is null, is not read.
     updateTimeFilter(true);
 

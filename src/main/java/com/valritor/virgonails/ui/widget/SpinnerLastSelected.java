@@ -31,12 +31,6 @@ public class SpinnerLastSelected extends AppCompatSpinner {
         notifySelected(position);
     }
 
-    @Override
-    public void setSelection(int position, boolean animate) {
-        super.setSelection(position, animate);
-        notifySelected(position);
-    }
-
     private void notifySelected(int position) {
         if (listener != null && position >= 0) {
             listener.onItemSelected(this, getSelectedView(), position, getItemIdAtPosition(position));
