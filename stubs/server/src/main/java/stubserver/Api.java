@@ -75,7 +75,7 @@ final class Api {
         route(routes, "POST", "customers/customer/forgot-password", true, this::forgotPassword);
         route(routes, "GET", "customers/customer/details/" + id, false, this::customerDetail);
         route(routes, "PUT", "customers/customer/details/" + id, false, this::customerUpdate);
-        route(routes, "POST", "customers/customer/details/[^/]+/update-timezone", false, this::updateTimezone);
+        route(routes, "POST", "customers/customer/details/" + id + "/update-timezone", false, this::updateTimezone);
         route(routes, "POST", "customers/customer/customer-subcrible", false, this::subscribe);
         route(routes, "GET", "customers/customer/health/collections/lastest-health-record", false, this::latestHealthRecord);
         route(routes, "POST", "customers/customer/health/collections", false, this::addHealthRecord);
@@ -207,7 +207,7 @@ final class Api {
         CurrentTimeZone in = c.json(CurrentTimeZone.class);
         OffsetDateTime time = parseTime(in.currentTime(), "current_time");
         int minutes = time.getOffset().getTotalSeconds() / 60;
-        st().timezones.put(c.cid, minutes);
+        st().timezones.put(ownCustomer(c).id, minutes);
         return new CurrentTimeZoneResponse(minutes);
     }
 

@@ -174,6 +174,6 @@ public abstract interface AppApi
   @PUT("customers/customer/details/{customerId}/")
   public abstract Call<Customer> updateAvatar(@retrofit2.http.Path("customerId") int customerId, @Part MultipartBody.Part avatar);
   
-  @POST("customers/customer/details/9/update-timezone/")
-  public abstract Call<CurrentTimeZoneResponse> updateTimeZone(@Body CurrentTimeZone timeZone);
+  @POST("customers/customer/details/{customerId}/update-timezone/")
+  public abstract Call<CurrentTimeZoneResponse> updateTimeZone(@retrofit2.http.Path("customerId") int customerId, @Body CurrentTimeZone timeZone);
 }

@@ -208,11 +208,11 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                         Toast.makeText(this@AddBookingActivity, this, Toast.LENGTH_LONG).show()
                         // The scanned text is split on "_". Each part is read only when the list
                         // is longer than that part's position needs. Otherwise it defaults to 0,
-                        // and a non-numeric part makes toInt throw NumberFormatException.
+                        // as does a non-numeric part, so such a code matches no booking.
                         val list: List<String> = this.split("_")
-                        val idShop: Int = if (list.size > 0) list.get(0).toInt() else 0
-                        val idCus: Int = if (list.size > 1) list.get(1).toInt() else 0
-                        val idBooking: Int = if (list.size > 2) list.get(2).toInt() else 0
+                        val idShop: Int = if (list.size > 0) list.get(0).toIntOrNull() ?: 0 else 0
+                        val idCus: Int = if (list.size > 1) list.get(1).toIntOrNull() ?: 0 else 0
+                        val idBooking: Int = if (list.size > 2) list.get(2).toIntOrNull() ?: 0 else 0
                         Log.e("Idshop:", idShop.toString() + "")
                         Log.e(
                             "Idshop:",
@@ -314,9 +314,8 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                 loadingDialog?.cancel()
             }
 
-            override fun onResponse(call: Call<Booking?>, response: Response<Booking?>) {
-                super.onResponse(call, response)
-                booking = response.body()
+            override fun onSuccess(body: Booking?, response: Response<Booking?>?) {
+                booking = body
                 bindBookingDetails()
             }
         })
@@ -465,6 +464,8 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         builder.setMessage(R.string.booking_cancel_action_message)
         builder.setPositiveButton(R.string.yes, CancelBookingPositiveListener(this, 0))
         builder.setNegativeButton(R.string.no, CancelBookingNegativeListener(this, 0))
+        // Dismissed with back or a tap outside, the dialog leaves the booking as "No" does.
+        builder.setOnCancelListener { cancelling = false }
         builder.show()
     }
 
@@ -597,6 +598,9 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         blockCall?.cancel()
         bookingCall?.cancel()
         cancelCall?.cancel()
+        uploadCall?.cancel()
+        voidCall?.cancel()
+        loadingDialog?.dismiss()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -118,6 +118,14 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
         DrawableLoader.onClick(btnSubmit, new SubmitClickHandler(null));
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Pending requests are cancelled so their callbacks do not touch a destroyed screen.
+        if (findCenterCall != null) findCenterCall.cancel();
+        if (requestPasswordCall != null) requestPasswordCall.cancel();
+    }
+
     public final View findCachedView(int id) {
         View view = viewCache.get(id);
         if (view == null) {

@@ -74,13 +74,14 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
 
     /**
      * Cancels both pending calls so their callbacks do not reach this activity after it is
-     * destroyed.
+     * destroyed, and closes the progress dialog their callbacks would have closed.
      */
     override fun onDestroy() {
         super.onDestroy()
         latestRecordCall?.cancel()
 
         healthRecordCall?.cancel()
+        progressDialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {

@@ -217,7 +217,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
         currentTime = newTime + "+00:00";
       }
       timeZone.setCurrentTime(currentTime);
-      timeZoneCall = api.updateTimeZone(timeZone);
+      timeZoneCall = api.updateTimeZone(currentAuth.getCid(), timeZone);
       timeZoneCall.enqueue(new TimeZoneCallback(this, this, retrofit));
     }
   }

@@ -135,8 +135,10 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
                 purchase = data;
                 showPurchase();
                 // The review screen opens only after the fetched purchase arrives, because it is
-                // handed the full Purchase object.
+                // handed the full Purchase object. The extra is then dropped, so a later refresh
+                // does not open it again.
                 if (getIntent().hasExtra("arg_to_review")) {
+                    getIntent().removeExtra("arg_to_review");
                     onClickReviewDetail();
                 }
             }

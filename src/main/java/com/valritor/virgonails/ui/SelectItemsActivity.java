@@ -101,6 +101,13 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         @Override
         public final void onItemChecked(int position) {
             long id = searchAdapter.getItemId(position);
+            // As in the main list, a single-select check replaces the selection and returns it.
+            if (singleSelect) {
+                selectedItems.clear();
+                selectedItems.append(id, searchAdapter.getItem(position));
+                finishWithSelection();
+                return;
+            }
             if (selectedItems.get(id, null) == null) {
                 selectedItems.append(id, searchAdapter.getItem(position));
             } else {
@@ -108,6 +115,9 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
             }
             mainAdapter.setSelectedItems(selectedItems);
             searchAdapter.setSelectedItems(selectedItems);
+            suppressCheckEvents = true;
+            selectAllCheck.setChecked(selectedItems.size() == 0);
+            suppressCheckEvents = false;
         }
 
         @Override
@@ -264,7 +274,8 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         });
 
         // Hiển thị search dialog ngay khi mở
-        showSearchDialog();
+        // Only when the subclass turns search on, as with the menu's search action.
+        if (searchEnabled) showSearchDialog();
         // Setting the text after the watcher is attached makes the watcher run once for an empty
         // query.
         searchEditText.setText("");
@@ -296,7 +307,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-
+        searchDialog.dismiss();
     }
 
     @Override

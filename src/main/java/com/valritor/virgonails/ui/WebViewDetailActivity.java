@@ -53,8 +53,9 @@ public class WebViewDetailActivity extends BaseAuthActivity {
 
         String urlData =  getIntent().getStringExtra("arg_url_content");
 
-        // The extra is loaded as HTML content, not fetched as a URL.
-        mWebView.loadData(urlData, "text/html; charset=UTF-8", null);
+        // The extra is loaded as HTML content, not fetched as a URL. Passed as is, so a "#" or "%"
+        // in it is not read as URL syntax.
+        mWebView.loadDataWithBaseURL(null, urlData, "text/html", "UTF-8", null);
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {

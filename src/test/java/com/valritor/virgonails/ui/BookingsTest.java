@@ -262,6 +262,11 @@ public class BookingsTest {
         assertEquals(Arrays.asList(
                 "# " + day(6), "15:00 | Acrylic full set | Waiting for confirmation",
                 "# " + day(5), "11:00 | Spa pedicure | Cancelled"), rows(fragment));
+
+        // Back from the range to another entry, the label names that entry.
+        fragment.mSnTimeFilter.setSelection(1);
+        await(() -> !fragment.loading);
+        assertEquals("Today", fragment.mTvTimeFilter.getText().toString());
     }
 
     @Test
@@ -301,6 +306,7 @@ public class BookingsTest {
         assertEquals(2, picker.searchRecycler.getChildCount());
         assertEquals("Express pedicure", text(picker.searchRecycler.getChildAt(1), R.id.tv_title_item_normal));
         picker.searchRecycler.getChildAt(1).performClick();
+        assertFalse(picker.selectAllCheck.isChecked());
         picker.searchDialog.dismiss();
         layOut(picker.getWindow().getDecorView(), 1920);
         assertEquals(5, picker.mRvItems.getChildCount());
@@ -317,6 +323,7 @@ public class BookingsTest {
         assertEquals("Express pedicure", add.mEtService.getText().toString());
         chooseTomorrow(add);
         LocalDate tomorrow = LocalDate.now().plusDays(1);
+        assertEquals(tomorrow.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), add.getBookingAdapter().bookingBlock.id);
         assertEquals(String.format(Locale.US, "%02d/%02d/%d", tomorrow.getDayOfMonth(), tomorrow.getMonthValue(), tomorrow.getYear()),
                 add.mEtDate.getText().toString());
         add.mRvStartTime.getChildAt(1).performClick();
@@ -370,6 +377,7 @@ public class BookingsTest {
         server.store().bookings.removeIf(b -> b.id == 5);
         AddBookingActivity missing = TestSupport.launch(AddBookingActivity.class, started.intent).get();
         await(() -> !missing.getLoading());
+        assertEquals("", missing.mEtStatus.getText().toString());
         tapUp(missing);
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(missing).getResultIntent());
         assertEquals("15:00 | Acrylic full set | Waiting for confirmation", rows(fragment).get(1));
@@ -378,8 +386,13 @@ public class BookingsTest {
     @Test
     public void cancelAskedAndConfirmedShowsTheCancelledStatus() {
         AddBookingActivity detail = openDetail(3);
+        // Dismissed with back, the question can be asked again.
+        detail.btnCancel.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        await(() -> true);
         detail.btnCancel.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !detail.getCancelling());
 
@@ -452,6 +465,8 @@ public class BookingsTest {
         await(() -> !fragment.loading);
         assertEquals("2", sent(fragment).queryParameter("page"));
         assertEquals(24, fragment.adapter.getItemCount());
+        // The new day's header on page 2 opens its section at its own position.
+        assertEquals(22, fragment.adapter.items.get(22).sectionIndex);
         // After the last page, scrolling asks for nothing more.
         Object lastCall = fragment.bookingsCall;
         list.scrollToPosition(0);
@@ -465,6 +480,16 @@ public class BookingsTest {
         fragment.onRefresh();
         await(() -> !fragment.loading);
         assertEquals(22, fragment.adapter.getItemCount());
+
+        // A pull while page 2 is loading drops it and loads page 1 again.
+        list.scrollToPosition(0);
+        layOut(main.getWindow().getDecorView(), 1920);
+        list.scrollBy(0, 100000);
+        assertTrue(fragment.loading);
+        fragment.onRefresh();
+        await(() -> !fragment.loading);
+        assertEquals(22, fragment.adapter.getItemCount());
+        assertEquals(2, fragment.currentPage);
     }
 
     @Test
@@ -503,7 +528,7 @@ public class BookingsTest {
     @Test
     public void onlyTheCodeOfThisBookingAndShopChecksIn() {
         AddBookingActivity detail = openDetail(2);
-        for (String code : new String[] {"1_1_3", "2_1_2", "1_2"}) {
+        for (String code : new String[] {"1_1_3", "2_1_2", "1_2", "VN_1_2"}) {
             ShadowToast.reset();
             scan(detail, code);
             assertEquals(code, QR_NO_MATCH, ShadowToast.getTextOfLatestToast());

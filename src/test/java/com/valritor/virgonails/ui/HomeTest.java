@@ -40,6 +40,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.TestSupport;
 import com.valritor.virgonails.io.AppApi;
+import com.valritor.virgonails.io.model.Authentication;
 import com.valritor.virgonails.service.LcFirebaseInstanceService;
 import com.valritor.virgonails.ui.fragment.CustomerInfoFragment;
 import com.valritor.virgonails.ui.list_account.AccountListActivity;
@@ -316,12 +317,12 @@ public class HomeTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(DrawableLoader.getDefaultImageUri(app()), output);
 
-        // The camera writes a 300 x 200 photo there and answers without data.
+        // The camera writes a 300 x 200 photo there and answers with no data at all.
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, null);
         Intent crop = shadowOf(main).getNextStartedActivity();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -351,6 +352,34 @@ public class HomeTest {
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_CHOOSER.equals(started.getAction()));
         }
+    }
+
+    @Test
+    public void withNoShopOrNoCustomerTheCardOpensNothingAndTheMenuHidesTheSubscription() throws Exception {
+        // A customer with no shop: home (with its feedback page) opens and the contacts open nothing.
+        server.store().account(1).customer.shop = null;
+        TestSupport.signIn("anna", "anna123");
+        MainActivity main = openMain(new Intent());
+        CustomerInfoFragment home = home(main);
+        for (View contact : new View[] {home.mTvContentNumber, home.mTvContentFb, home.mTvContentInstagram, home.mTvContentWeb}) {
+            await(() -> true);
+            contact.performClick();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // No customer stored and none loaded (the server is out of reach).
+        server.stop();
+        Authentication auth = AuthStorage.getAuthentication(app());
+        auth.setCustomer(null);
+        AuthStorage.saveAuthentication(app(), auth);
+        MainActivity offline = openMain(new Intent());
+        CustomerInfoFragment card = home(offline);
+        await(() -> true);
+        card.mTvContentReferLink.performClick();
+        await(() -> true);
+        offline.findViewById(R.id.iv_logout).performClick();
+        assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.subscribe).isVisible());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 
     @Test

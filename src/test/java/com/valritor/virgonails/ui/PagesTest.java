@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -33,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.TestSupport;
+import com.valritor.virgonails.io.model.Appointment;
+import com.valritor.virgonails.io.model.Booking;
 import com.valritor.virgonails.io.model.Purchase;
 import com.valritor.virgonails.ui.adapter.AppointmentAdapter;
 import com.valritor.virgonails.ui.fragment.AppointmentsFragment;
@@ -192,6 +195,12 @@ public class PagesTest {
 
         PurchaseDetailActivity toReview = openPurchase(1, true);
         assertEquals(ReviewPurchaseActivity.class.getName(), nextStarted(toReview));
+        // Only the first load opens it; a pull afterwards does not.
+        while (shadowOf(toReview).getNextStartedActivity() != null) {
+        }
+        toReview.onRefresh();
+        await(() -> !toReview.loading);
+        assertNull(shadowOf(toReview).getNextStartedActivity());
     }
 
     @Test
@@ -277,12 +286,15 @@ public class PagesTest {
         assertEquals(main.getString(R.string.send_feedback_susscess), ShadowToast.getTextOfLatestToast());
         assertEquals("", page.mEtFeedback.getText().toString());
         assertFalse(page.mIvSendFeedback.isEnabled());
+        assertFalse(page.loading || page.progressDialog.isShowing());
         assertEquals(0, main.binding.viewPager.getCurrentItem());
         assertEquals("Lovely staff", server.store().generalFeedback.get(0).comment);
     }
 
     @Test
-    public void webPageFromTheHomeCardLoadsTheHtmlAndHidesTheProgress() {
+    public void webPageFromTheHomeCardLoadsTheHtmlAndHidesTheProgress() throws Exception {
+        server.store().shop.policy = "<p style=\"color:#E57373\">100% refund for cancellations a day ahead.</p>";
+        TestSupport.signIn("anna", "anna123");
         MainActivity main = openMain(0);
         CustomerInfoFragment home = (CustomerInfoFragment) main.fragmentAdapter.fragments.get(0);
         await(() -> home.customer != null && home.customer.getShop() != null);
@@ -293,7 +305,7 @@ public class PagesTest {
         WebViewDetailActivity activity = TestSupport.launch(WebViewDetailActivity.class, intent).get();
         assertEquals(main.getString(R.string.cus_policy), activity.getTitle().toString());
         ShadowWebView web = shadowOf(activity.mWebView);
-        assertEquals(server.store().shop.policy, web.getLastLoadData().data);
+        assertEquals(server.store().shop.policy, web.getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, activity.mProgressBar.getVisibility());
         web.getWebViewClient().onPageFinished(activity.mWebView, null);
         assertEquals(View.GONE, activity.mProgressBar.getVisibility());
@@ -411,6 +423,45 @@ public class PagesTest {
         await(() -> !page.loading && page.newsList.size() == 11);
         scrollToEnd(main, page.mRvItem);
         await(() -> !page.loading && page.newsList.size() == 13);
+
+        // A pull while a page is loading drops that page and starts again at page 1.
+        page.onRefresh();
+        await(() -> !page.loading && page.newsList.size() == 11);
+        scrollToEnd(main, page.mRvItem);
+        assertTrue(page.loading);
+        page.onRefresh();
+        await(() -> !page.loading);
+        assertEquals(11, page.newsList.size());
+        assertEquals(2, page.page);
+    }
+
+    @Test
+    public void appointmentDaysAddedByALaterPageGetHeadersAtTheirOwnPositions() {
+        AppointmentAdapter adapter = new AppointmentAdapter(app(), new ArrayList<>(), null);
+        adapter.groupByDate = true;
+        adapter.appendItems(List.of(appointment("2026-12-20T12:00:00+00:00"), appointment("2026-12-20T12:30:00+00:00")));
+        adapter.appendItems(List.of(appointment("2026-12-21T12:00:00+00:00")));
+        assertTrue(adapter.items.get(3).isHeader);
+        assertEquals(3, adapter.items.get(3).sectionIndex);
+        assertEquals(3, adapter.items.get(4).sectionIndex);
+    }
+
+    @Test
+    public void aPurchaseOrBookingHandedOnInAParcelKeepsItsVoucherCodeAndColour() {
+        Purchase purchase = new Purchase();
+        purchase.setVoucherCode("SPRING10");
+        Booking booking = new Booking();
+        booking.setVoucherCode("WINTER5");
+        booking.setHexColor("#E57373");
+        Parcel parcel = Parcel.obtain();
+        purchase.writeToParcel(parcel, 0);
+        booking.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("SPRING10", Purchase.CREATOR.createFromParcel(parcel).getVoucherCode());
+        Booking copy = Booking.CREATOR.createFromParcel(parcel);
+        assertEquals("WINTER5", copy.getVoucherCode());
+        assertEquals("#E57373", copy.getHexColor());
+        parcel.recycle();
     }
 
     @Test
@@ -450,6 +501,12 @@ public class PagesTest {
 
 
     // ---- helpers ----
+
+    private static Appointment appointment(String planDate) {
+        Appointment appointment = new Appointment();
+        appointment.setPlanDate(planDate);
+        return appointment;
+    }
 
     private MainActivity openMain(int tab) {
         MainActivity main = TestSupport.launch(MainActivity.class, new Intent().putExtra("arg_selected_tab", tab)).get();

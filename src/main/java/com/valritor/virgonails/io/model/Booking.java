@@ -243,8 +243,8 @@ public class Booking implements Parcelable {
         dest.writeLong(id);
         // The order is id, customer, bookingTime, shop, note, status, createdAt, updatedAt,
         // production, staffAssignmentId, timeServing, customerName, customerPhoto, customerOrder,
-        // isRead. The constructor reads the same sequence, and any change must be made in both
-        // places.
+        // isRead, voucherCode, hexColor. The constructor reads the same sequence, and any change
+        // must be made in both places.
         dest.writeLong(customer);
         dest.writeString(bookingTime);
         dest.writeLong(shop);
@@ -261,6 +261,8 @@ public class Booking implements Parcelable {
         dest.writeString(customerPhoto);
         dest.writeLong(customerOrder);
         dest.writeByte((byte) (isRead ? 1 : 0));
+        dest.writeString(voucherCode);
+        dest.writeString(hexColor);
     }
 
     public Booking(Parcel in) {
@@ -283,5 +285,7 @@ public class Booking implements Parcelable {
         this.customerOrder = in.readLong();
         // Any non-zero byte reads back as true.
         this.isRead = in.readByte() != 0;
+        this.voucherCode = in.readString();
+        this.hexColor = in.readString();
     }
 }

@@ -13,9 +13,9 @@ public class BookingBlock {
     public ArrayList<BookingBlockItem> items;
 
     public void setIdFor(Calendar cal){
-        // id becomes the current day with its time reset by DateFormatter.setStartOfDay, as epoch
-        // milliseconds.
-        Calendar tmpDate=Calendar.getInstance();
+        // id becomes the given day with its time reset by DateFormatter.setStartOfDay, as epoch
+        // milliseconds. A copy is reset, so the caller's calendar keeps its time.
+        Calendar tmpDate=(Calendar) cal.clone();
         DateFormatter.setStartOfDay(tmpDate);
         id=tmpDate.getTimeInMillis();
 

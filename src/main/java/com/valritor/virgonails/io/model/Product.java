@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Transient;
 import io.objectbox.relation.ToOne;
 
 import com.google.gson.annotations.SerializedName;
@@ -48,6 +49,7 @@ public class Product implements Parcelable {
     public static final long TYPE_SERVICE = 2;
 
     @SerializedName("group")
+    @Transient
     private GroupProduct group;
 
     /**

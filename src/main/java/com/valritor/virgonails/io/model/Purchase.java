@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Serialized and Parcelable model of one purchase. voucherCode is filled only from serialized data
- * or setVoucherCode.
+ * Serialized and Parcelable model of one purchase. voucherCode is filled from serialized data, a
+ * Parcel or setVoucherCode.
  */
 public class Purchase implements Parcelable {
 
@@ -211,6 +211,7 @@ public class Purchase implements Parcelable {
         dest.writeFloat(star);
         // Written as one byte, 1 or 0. The reader treats any non-zero byte as true.
         dest.writeByte((byte) (isRead ? 1 : 0));
+        dest.writeString(voucherCode);
     }
 
     /**
@@ -241,7 +242,7 @@ public class Purchase implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes, ending with the isRead byte.
+     * Reads in exactly the order writeToParcel writes, ending with the voucher code.
      */
     public Purchase(Parcel in) {
         id = in.readLong();
@@ -258,6 +259,7 @@ public class Purchase implements Parcelable {
         customerId = in.readInt();
         star = in.readFloat();
         isRead = in.readByte() != 0;
+        voucherCode = in.readString();
     }
 
     public static final Creator<Purchase> CREATOR = new Creator<Purchase>() {

@@ -99,10 +99,9 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!DateFormatter.isSameDay(date, currentDate)) {
                     currentDate = date;
                     sectionOffset = 0;
-                    // Read before the increment, this equals the header's own position when the
-                    // list started empty. Example: days D1, D1, D2 put a header at 0, rows 1 and 2
-                    // with index 0, and a header at 3 (i is 2 plus one earlier header).
-                    sectionIndex = i + headerCount;
+                    // The header's own position, after every row already held. Example: days
+                    // D1, D1, D2 put a header at 0, rows 1 and 2 with index 0, and a header at 3.
+                    sectionIndex = items.size();
                     headerCount++;
 
                     // The header goes in before its item so it takes the section's first position.
@@ -223,8 +222,8 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
             ColorPalette palette = ColorPalette.instance;
             // An empty initial still matches the first group, since contains("") is true, so it
             // gets colors.get(0). The palette must hold at least nine colors.
-            String firstLetter = initial.length() > 1 ? initial.substring(0, 1) : initial;
-            // Lowercase letters map in groups of three to a palette slot, anything else to the last one
+            String firstLetter = (initial.length() > 1 ? initial.substring(0, 1) : initial).toLowerCase(Locale.ROOT);
+            // Letters of either case map in groups of three to a palette slot, anything else to the last one
             int color = "abc".contains(firstLetter) ? palette.colors.get(0)
                     : "def".contains(firstLetter) ? palette.colors.get(1)
                     : "ghi".contains(firstLetter) ? palette.colors.get(2)

@@ -92,9 +92,9 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!DateFormatter.isSameDay(date, currentDate)) {
                     currentDate = date;
                     sectionOffset = 0;
-                    // Equals the header's own position when the list started empty. Bookings on D1
-                    // then D2 put headers at 0 and 2 (i is 1 plus one earlier header).
-                    sectionIndex = i + headerCount;
+                    // The header's own position, after every row already held. Bookings on D1
+                    // then D2 put headers at 0 and 2.
+                    sectionIndex = items.size();
                     headerCount++;
 
                     items.add(new BookingItem(item, true, sectionOffset, sectionIndex));

@@ -74,8 +74,7 @@ public class AppointmentsFragment extends BaseFragment
     public DatePickerDialog datePicker;
     public Calendar startDate, endDate;
     /**
-     * Skipped while loading because loadAppointments would return early, leaving the list cleared
-     * with nothing fetched.
+     * Skipped while loading, so a broadcast does not restart a load that is already running.
      */
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -102,6 +101,9 @@ public class AppointmentsFragment extends BaseFragment
         adapter.appendItems(appointments);
         // Load-more is turned off after the last page, so a refresh has to turn it back on.
         mRvItem.setLoadingMoreEnabled(true);
+        // A request still running (a load-more) is dropped, so the fetch starts again from page 1.
+        if (appointmentsCall != null) appointmentsCall.cancel();
+        loading = false;
         loadAppointments();
     }
 
@@ -186,7 +188,7 @@ public class AppointmentsFragment extends BaseFragment
             // The listener is detached during the programmatic selection so it does not trigger
             // onItemSelected and a refresh.
             mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(null);
-            mSnTimeFilter.setSelection(filterIndex - 1);
+            mSnTimeFilter.setSelection(filterIndex);
             mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
         }
 

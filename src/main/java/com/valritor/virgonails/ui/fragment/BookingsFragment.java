@@ -192,6 +192,9 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     adapter.notifyDataSetChanged();
     adapter.appendItems(bookings);
     mRvItem.setLoadingMoreEnabled(true);
+    // A request still running (a load-more) is dropped, so the fetch starts again from page 1.
+    if (bookingsCall != null) bookingsCall.cancel();
+    loading = false;
     loadBookings();
   }
 
@@ -297,7 +300,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
       // The listener is detached around setSelection so this programmatic change does not call
       // onItemSelected and trigger a reload.
       mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(null);
-      mSnTimeFilter.setSelection(selectedFilter - 1);
+      mSnTimeFilter.setSelection(selectedFilter);
       mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
     }
 

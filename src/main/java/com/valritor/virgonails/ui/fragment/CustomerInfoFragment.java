@@ -234,9 +234,10 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         popup.getMenuInflater().inflate(R.menu.main, popup.getMenu());
 
         MenuItem subscribe = popup.getMenu().findItem(R.id.subscribe);
-        // This needs a loaded customer. The title shows the action opposite to the current
-        // subscription state.
-        subscribe.setTitle(customer.isSubscribe() ? R.string.nav_unsubscribe : R.string.nav_subscribe);
+        // This needs a loaded customer, and stays hidden until one is. The title shows the action
+        // opposite to the current subscription state.
+        subscribe.setVisible(customer != null);
+        if (customer != null) subscribe.setTitle(customer.isSubscribe() ? R.string.nav_unsubscribe : R.string.nav_subscribe);
 
         popup.setOnMenuItemClickListener(new SubscribeMenuListener(this, 1));
 
@@ -256,42 +257,40 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             // 200 is the picker chooser and 203 is the crop screen. Both are handled only on
             // RESULT_OK, so a cancelled pick or crop does nothing.
             if (requestCode == 200) {
-                if (data != null) {
-                    // Camera results carry no data URI, so the capture output URI is used instead
-                    boolean isCamera;
-                    // A result with a data URI counts as a camera result only if its action is
-                    // IMAGE_CAPTURE. A result without a data URI is always treated as a camera
-                    // capture.
-                    if (data.getData() != null) {
-                        String action = data.getAction();
-                        isCamera = action != null && action.equals("android.media.action.IMAGE_CAPTURE");
-                    } else {
-                        isCamera = true;
-                    }
-                    Uri imageUri = !isCamera && data.getData() != null
-                            ? data.getData()
-                            : DrawableLoader.getDefaultImageUri(context);
-                    // The crop is an oval with a fixed 1:1 ratio. The options are validated before
-                    // they are parcelled into the crop intent.
-                    CropImageOptions options = new CropImageOptions();
-                    options.cropShape = CropImageView.CropShape.OVAL;
-                    options.aspectRatioX = 1;
-                    options.aspectRatioY = 1;
-                    options.fixAspectRatio = true;
-                    options.guidelines = CropImageView.Guidelines.ON;
-                    options.validate();
-
-                    // The source and options travel inside one bundle extra, and the cropped
-                    // result returns under request code 203.
-                    Intent intent = new Intent();
-                    intent.setClass(context, CropImageActivity.class);
-
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-                    intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                    startActivityForResult(intent, 203);
+                // Camera results carry no data URI, so the capture output URI is used instead
+                boolean isCamera;
+                // A result with a data URI counts as a camera result only if its action is
+                // IMAGE_CAPTURE. A result without data, or without a data URI, is always treated
+                // as a camera capture.
+                if (data != null && data.getData() != null) {
+                    String action = data.getAction();
+                    isCamera = action != null && action.equals("android.media.action.IMAGE_CAPTURE");
+                } else {
+                    isCamera = true;
                 }
+                Uri imageUri = !isCamera && data.getData() != null
+                        ? data.getData()
+                        : DrawableLoader.getDefaultImageUri(context);
+                // The crop is an oval with a fixed 1:1 ratio. The options are validated before
+                // they are parcelled into the crop intent.
+                CropImageOptions options = new CropImageOptions();
+                options.cropShape = CropImageView.CropShape.OVAL;
+                options.aspectRatioX = 1;
+                options.aspectRatioY = 1;
+                options.fixAspectRatio = true;
+                options.guidelines = CropImageView.Guidelines.ON;
+                options.validate();
+
+                // The source and options travel inside one bundle extra, and the cropped
+                // result returns under request code 203.
+                Intent intent = new Intent();
+                intent.setClass(context, CropImageActivity.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
+                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                startActivityForResult(intent, 203);
             } else if (requestCode == 203) {
                 CropImage.ActivityResult result = null;
                 if (data != null) {
@@ -324,8 +323,8 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                     // an image/jpg type.
                     RequestBody photo = RequestBody.create(file, MediaType.Companion.parse("image/jpg"));
                     MultipartBody.Part part = MultipartBody.Part.Companion.createFormData("photo", file.getName(), photo);
-                    // The preview is already shown at this point. uploadAvatar returns without
-                    // sending while a customer load holds the loading flag.
+                    // The preview is already shown at this point. uploadAvatar cancels a customer
+                    // load that is still running.
                     uploadAvatar(part);
                 }
             }
@@ -334,7 +333,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
 
     @OnClick
     public void onClickPhone() {
-        if (!TextUtils.isEmpty(customer.getShop().getPhoneNumber())) {
+        if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getPhoneNumber())) {
             String phoneNumber = customer.getShop().getPhoneNumber();
             try {
                 // DIAL only pre-fills the dialer, so no call permission is required.
@@ -347,28 +346,28 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
 
     @OnClick
     public void onClickFb() {
-        if (!TextUtils.isEmpty(customer.getShop().getFacebook())) {
+        if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getFacebook())) {
             DrawableLoader.openLink(context, customer.getShop().getFacebook());
         }
     }
 
     @OnClick
     public void onClickInstagram() {
-        if (!TextUtils.isEmpty(customer.getShop().getInstagram())) {
+        if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getInstagram())) {
             DrawableLoader.openLink(context, customer.getShop().getInstagram());
         }
     }
 
     @OnClick
     public void onClickWeb() {
-        if (!TextUtils.isEmpty(customer.getShop().getWebsite())) {
+        if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getWebsite())) {
             DrawableLoader.openLink(context, customer.getShop().getWebsite());
         }
     }
 
     @OnClick
     public void onClickReferLink() {
-        if (!TextUtils.isEmpty(customer.getReferenceLink())) {
+        if (customer != null && !TextUtils.isEmpty(customer.getReferenceLink())) {
             DrawableLoader.openLink(context, customer.getReferenceLink());
         }
     }
@@ -459,14 +458,13 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             mTvContentReferLink.setText(customer.getReferenceLink() == null ? "" : customer.getReferenceLink());
             // The arrow next to the policy is visible only when there is a policy to open.
             if (!TextUtils.isEmpty(shop.getPolicy())) {
+                mTvPolicy.setTextColor(ContextCompat.getColor(context, R.color.hint_text));
                 mTvContentPolicy.setText(DrawableLoader.toStyledText(shop.getPolicy()));
                 mIvContentPolicyNext.setVisibility(View.VISIBLE);
             } else {
                 mTvContentPolicy.setText("");
                 mIvContentPolicyNext.setVisibility(View.INVISIBLE);
             }
-        } else {
-            clearDetails();
         }
 
         View.OnLongClickListener listener = new CopyLongClickListener(this);
@@ -575,7 +573,8 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void uploadAvatar(MultipartBody.Part part) {
-        if (loading) return;
+        // A running customer load gives way: the upload's answer shows the customer instead.
+        if (loading && customerCall != null) customerCall.cancel();
         loading = true;
         progressDialog.setMessage(getText(R.string.loading));
         progressDialog.show();

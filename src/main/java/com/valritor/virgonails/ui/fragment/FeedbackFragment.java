@@ -107,7 +107,7 @@ public class FeedbackFragment extends BaseFragment {
 
     // A null first or last name becomes empty. For example, a first name with a null last name
     // gives that name followed by one space.
-    if (customer != null) {
+    if (customer != null && customer.getShop() != null) {
       Staff shop = customer.getShop();
       TextView mTvSendFrom = this.mTvSendFrom;
       mTvSendFrom.setText(getString(R.string.send_from,

@@ -66,12 +66,15 @@ public class NewsFragment extends BaseFragment
     adapter.items = this.newsList;
     adapter.notifyDataSetChanged();
     this.mRvItem.setLoadingMoreEnabled(true);
+    // A request still running (a load-more) is dropped, so the fetch starts again from page 1.
+    if (this.newsCall != null) this.newsCall.cancel();
+    this.loading = false;
     loadNews();
   }
 
   public final void loadNews() {
-    // Only one request runs at a time. A load-more or refresh triggered during a request is
-    // ignored.
+    // Only one request runs at a time. A load-more triggered during a request is ignored; a
+    // refresh drops the request first.
     if (this.loading) {
       return;
     }

@@ -113,6 +113,9 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         adapter.notifyDataSetChanged();
         // onSuccess turns load-more off after the last page, so a fresh load turns it back on.
         mRvItem.setLoadingMoreEnabled(true);
+        // A request still running (a load-more) is dropped, so the fetch starts again from page 1.
+        if (pendingRequest != null) pendingRequest.cancel();
+        loading = false;
         loadPurchases();
     }
 
@@ -286,8 +289,6 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
     public void onClickFilter() {
         // Prevent opening the spinner while loading.
         if (!loading) {
-            // loadPurchases skips while loading, so a filter change now would clear the list
-            // without fetching.
             mSnTimeFilter.performClick();
         }
     }
