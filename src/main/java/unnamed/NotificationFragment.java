@@ -71,6 +71,9 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         notifications.clear();
         adapter.notifyDataSetChanged();
         mRvItem.setLoadingMoreEnabled(true);
+        // A request still running (a load-more) is dropped, so the fetch starts again from page 1.
+        if (notificationsCall != null) notificationsCall.cancel();
+        loading = false;
         loadNotifications();
     }
 
