@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         this.activity = (Activity) context;
-        retrofit = DrawableLoader.createRetrofit(context);
+        retrofit = AppUtils.createRetrofit(context);
         api = retrofit.create(AppApi.class);
         progressDialog = new ProgressDialog(context);
         session = AuthStorage.getAuthentication(context);

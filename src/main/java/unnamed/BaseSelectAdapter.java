@@ -21,13 +21,13 @@ import java.util.List;
 
 public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter<T> {
 
-    public LongSparseArray<T> selectedGroups;
+    public LongSparseArray<T> selectedItems;
 
     @LayoutRes public final int layoutResId;
 
-    public BaseSelectAdapter(Context context, List<? extends T> items, ViewHolderConfig listener, LongSparseArray<T> mSelectedIds) {
+    public BaseSelectAdapter(Context context, List<? extends T> items, OnItemClickListener listener, LongSparseArray<T> selectedItems) {
         super(context, (List<T>) items, listener);
-        this.selectedGroups = mSelectedIds;
+        this.selectedItems = selectedItems;
         // layoutResId is always the default select row; onCreateViewHolder inflates
         // getItemLayoutResId() instead.
         layoutResId = R.layout.item_select_normal;
@@ -90,8 +90,8 @@ public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter<T> {
         bindHolder((BaseViewHolder)holder, position);
     }
 
-    public final void setSelectedItems(@NonNull LongSparseArray<T> groups) {
-        selectedGroups = groups;
+    public final void setSelectedItems(@NonNull LongSparseArray<T> selection) {
+        selectedItems = selection;
         notifyDataSetChanged();
     }
 
@@ -102,13 +102,13 @@ public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter<T> {
 
         public CheckBox checkBox;
 
-        public CheckBoxViewHolder(@NonNull View itemView, ViewHolderConfig listener) {
+        public CheckBoxViewHolder(@NonNull View itemView, OnItemClickListener listener) {
             super(itemView, listener);
             checkBox = itemView.findViewById(R.id.cb_select);
 
             Context context = checkBox.getContext();
-            Drawable nonSelectBackground = DrawableLoader.getDrawable(context, R.drawable.ic_check_24px_disable);
-            Drawable selectBackground = DrawableLoader.getDrawable(context, R.drawable.ic_check_24px_green);
+            Drawable nonSelectBackground = AppUtils.getDrawable(context, R.drawable.ic_check_24px_disable);
+            Drawable selectBackground = AppUtils.getDrawable(context, R.drawable.ic_check_24px_green);
             // Button icon follows the checked state, fading out on change
             StateListDrawable selector = new StateListDrawable();
             selector.setExitFadeDuration(400);

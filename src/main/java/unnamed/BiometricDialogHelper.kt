@@ -16,7 +16,7 @@ import dev.skomlach.biometric.compat.BiometricPromptCompat
 import dev.skomlach.biometric.compat.BiometricType
 import dev.skomlach.biometric.compat.crypto.CryptographyManager
 import dev.skomlach.biometric.compat.utils.logging.BiometricLoggerImpl
-import dev.skomlach.common.contextprovider.AndroidContext as AppContextHolder
+import dev.skomlach.common.contextprovider.AndroidContext
 import java.nio.charset.Charset
 
 fun showErrorDialog(context: Context, message: String) {
@@ -147,6 +147,6 @@ fun checkBiometric(activity: AppCompatActivity,
             }
         })
     } else {
-        Toast.makeText(AppContextHolder.appContext, "No available biometric on this device", Toast.LENGTH_LONG).show()
+        Toast.makeText(AndroidContext.appContext, "No available biometric on this device", Toast.LENGTH_LONG).show()
     }
 }

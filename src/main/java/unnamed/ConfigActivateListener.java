@@ -53,7 +53,7 @@ public final class ConfigActivateListener implements OnCompleteListener<Boolean>
         AlertDialog dialog = builder.show();
         // The update button opens the page and leaves a forced dialog on screen.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
-            DrawableLoader.openLink(activity, version.getUrl());
+            AppUtils.openLink(activity, version.getUrl());
             if (!forced) {
                 dialog.dismiss();
             }

@@ -53,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
 				}
 
 				progressDialog.show();
-				AppApi api = DrawableLoader.createRetrofit(settingsActivity).create(AppApi.class);
+				AppApi api = AppUtils.createRetrofit(settingsActivity).create(AppApi.class);
 				String sharedPreferenceName = "sp_loyalty_card";
 				int mode = 0;
 				SharedPreferences preferences = settingsActivity.getSharedPreferences(sharedPreferenceName, mode);

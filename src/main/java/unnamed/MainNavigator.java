@@ -8,13 +8,13 @@ public interface MainNavigator {
     void resetToHomeTab();
 
     /** The home card has loaded the customer. */
-    void onDataRefreshed();
+    void onCustomerLoaded();
 
     void openAppointments();
 
     void openFeedback();
 
-    void openAccountList2();
+    void openAccountList();
 
     void openSettings();
 }

@@ -28,7 +28,7 @@ import retrofit2.Response;
  * The notifications page: the customer's notifications, a page at a time, unread ones
  * highlighted. A tap opens the screen the notification is about.
  */
-public class NotificationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig {
+public class NotificationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
     public final List<Notification> notifications = new ArrayList<>();
     public int page = 1;
     public Call<List<Notification>> notificationsCall;
@@ -142,7 +142,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Notification notification = notifications.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(DrawableLoader.toStyledText(notification.getMessage()));
+            ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(AppUtils.toStyledText(notification.getMessage()));
             ((TextView) holder.itemView.findViewById(R.id.tv_time)).setText(DateFormatter.format(notification.getCreatedAt()));
             View layout = holder.itemView.findViewById(R.id.mLayout);
             if (notification.getRead()) {

@@ -15,13 +15,13 @@ import java.util.List;
  */
 public final class ProductSelectAdapter extends BaseSelectAdapter<Product> {
 
-    public ProductSelectAdapter(Context context, List<Product> items, ViewHolderConfig listener, LongSparseArray<Product> selected) {
+    public ProductSelectAdapter(Context context, List<Product> items, OnItemClickListener listener, LongSparseArray<Product> selected) {
         super(context, items, listener, selected);
     }
 
     @Override
     public boolean isItemSelected(int position) {
-        return selectedGroups.get(getItemId(position)) != null;
+        return selectedItems.get(getItemId(position)) != null;
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class ProductSelectAdapter extends BaseSelectAdapter<Product> {
 
     @Override
     public String getDescription(Product item) {
-        return DrawableLoader.formatPrice(item.getPrice());
+        return AppUtils.formatPrice(item.getPrice());
     }
 }

@@ -22,7 +22,7 @@ fun Context.sync(force: Boolean) {
     for (account in AuthStorage.getAuthentications(this)) {
         val key = "sp_firebase_token_sent_${account.cid}"
         if (!force && preferences.getString(key, "") == token) continue
-        DrawableLoader.createRetrofit(this, account).create(AppApi::class.java)
+        AppUtils.createRetrofit(this, account).create(AppApi::class.java)
             .registerTokenToServer(FirebaseToken(token, this))
             .enqueue(object : Callback<FirebaseToken> {
                 override fun onResponse(call: Call<FirebaseToken>, response: Response<FirebaseToken>) {
@@ -38,7 +38,7 @@ fun Context.sync(force: Boolean) {
 fun Context.refresh() {
     val account = AuthStorage.getAuthentication(this) ?: return
     val context = applicationContext
-    DrawableLoader.createRetrofit(this).create(AppApi::class.java).getCustomerDetail(account.cid)
+    AppUtils.createRetrofit(this).create(AppApi::class.java).getCustomerDetail(account.cid)
         .enqueue(object : Callback<Customer> {
             override fun onResponse(call: Call<Customer>, response: Response<Customer>) {
                 response.body()?.let { AuthStorage.saveCustomer(context, it) }

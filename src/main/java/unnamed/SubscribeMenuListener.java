@@ -29,7 +29,7 @@ public final class SubscribeMenuListener implements PopupMenu.OnMenuItemClickLis
         if (id == R.id.subscribe) {
             subscribe();
         } else if (id == R.id.switchAccount) {
-            fragment.listener.openAccountList2();
+            fragment.listener.openAccountList();
         } else if (id == R.id.settings) {
             fragment.listener.openSettings();
         } else if (id == R.id.appointments) {

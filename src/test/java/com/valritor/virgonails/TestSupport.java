@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AuthStorage;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 
 /**
  * Test helpers: the server stand-in at the app's base URL with fresh data, an account signed in
@@ -84,7 +84,7 @@ public final class TestSupport {
 
     /** Logs in through the server and saves the account as the current one, as the login screen does. */
     public static Authentication signIn(String username, String password) throws Exception {
-        Authentication authentication = DrawableLoader.createRetrofit(null).create(AppApi.class)
+        Authentication authentication = AppUtils.createRetrofit(null).create(AppApi.class)
                 .login(new Login(username, password)).execute().body();
         authentication.setUserName(username);
         AuthStorage.saveAuthentication(app(), authentication);

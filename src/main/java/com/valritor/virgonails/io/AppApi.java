@@ -110,7 +110,7 @@ public abstract interface AppApi
   public abstract Call<ClientRecord> getLatestHealthRecord();
   
   @GET("customers/news/details/{newId}/")
-  public abstract Call<News> getNewDetail(@retrofit2.http.Path("newId") long newId);
+  public abstract Call<News> getNewsDetail(@retrofit2.http.Path("newId") long newId);
   
   @GET("customers/news/collections/?page_size=11")
   public abstract Call<AppResponse<News>> getNews(@Query("page") int page);
@@ -162,13 +162,13 @@ public abstract interface AppApi
   public abstract Call<Feedback> sendFeedback(@Body Feedback feedback);
   
   /**
-   * subscribe and substibr post to the same path with different body and response types.
+   * subscribe and subscribeByEmail post to the same path with different body and response types.
    */
   @POST("customers/customer/customer-subcrible/")
   public abstract Call<SubscribeToken> subscribe(@Body SubscribeToken token);
   
   @POST("customers/customer/customer-subcrible/")
-  public abstract Call<RequestPassword> substibr(@Body RequestPassword request);
+  public abstract Call<RequestPassword> subscribeByEmail(@Body RequestPassword request);
   
   @Multipart
   @PUT("customers/customer/details/{customerId}/")

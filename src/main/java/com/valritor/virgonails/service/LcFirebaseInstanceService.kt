@@ -26,7 +26,7 @@ import com.valritor.virgonails.ui.MainActivity
 import com.valritor.virgonails.ui.NewsDetailActivity
 import com.valritor.virgonails.ui.PurchaseDetailActivity
 import unnamed.AuthStorage
-import unnamed.DrawableLoader
+import unnamed.AppUtils
 import unnamed.refresh
 import unnamed.sync
 
@@ -127,11 +127,11 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             || notification.event == "CUSTOMER_UPDATE_POINT"
         ) {
             // One channel per event type; it is created on first use and reused afterwards.
-            val defaultChannelId = notification.event
+            val channelId = notification.event
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (notificationManager!!.getNotificationChannel(defaultChannelId) == null) {
+                if (notificationManager!!.getNotificationChannel(channelId) == null) {
                     notificationManager!!.createNotificationChannel(NotificationChannel(
-                        defaultChannelId, getString(R.string.app_name),
+                        channelId, getString(R.string.app_name),
                         NotificationManager.IMPORTANCE_HIGH
                     ).apply {
                         description = getString(R.string.app_name)
@@ -163,8 +163,8 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             val defaultRingTone = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-            val message = DrawableLoader.toStyledText(notification.message)
-            val notifyBuilder = NotificationCompat.Builder(this, defaultChannelId)
+            val message = AppUtils.toStyledText(notification.message)
+            val systemNotification = NotificationCompat.Builder(this, channelId)
                 .setContentTitle(resources.getString(R.string.app_name))
                 .setTicker(message)
                 .setContentText(message)
@@ -185,7 +185,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             }
             preferences.edit().putInt("PREFERENCE_LAST_NOTIF_ID", notifyId).apply()
             // Both fields are set in onCreate, which runs before any message is delivered.
-            mainHandler!!.post { notificationManager!!.notify(notifyId, notifyBuilder) }
+            mainHandler!!.post { notificationManager!!.notify(notifyId, systemNotification) }
             // Sent after the notify is posted, not after it is shown.
             sendBroadcast(Intent("firebase_receive_message"))
         }

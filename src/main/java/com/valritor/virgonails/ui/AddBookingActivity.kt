@@ -64,15 +64,15 @@ import retrofit2.Retrofit
 
 import unnamed.AddBookingCallback
 import unnamed.ApiCallback
-import unnamed.DrawableLoader
+import unnamed.AppUtils
 import unnamed.CancelBookingNegativeListener
 import unnamed.CancelBookingPositiveListener
 import unnamed.DateFormatter
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import unnamed.QrCodeGenerator
-import unnamed.ViewHolderConfig
+import unnamed.OnItemClickListener
 
-class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialog.OnDateSetListener {
+class AddBookingActivity : BaseAuthActivity(), OnItemClickListener, DatePickerDialog.OnDateSetListener {
 
     @JvmField
     @BindView(R.id.et_date)
@@ -199,11 +199,11 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
 
     //register activity for process result
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentResultContract()) { result: ActivityResult? ->
+        registerForActivityResult(StartActivityForResult()) { result: ActivityResult? ->
             if (result?.resultCode == Activity.RESULT_OK) {
                 val intent = result?.data
                 if (intent != null) {
-                    val qrCode = intent?.getStringExtra(BaseActivity.EXTRA_KEY_QR_CODE_IMAGE)
+                    val qrCode = intent?.getStringExtra(BaseActivity.EXTRA_KEY_QR_CODE)
                     qrCode?.run {
                         Toast.makeText(this@AddBookingActivity, this, Toast.LENGTH_LONG).show()
                         // The scanned text is split on "_". Each part is read only when the list
@@ -401,17 +401,17 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
             // Clamps the requested row into the adapter's range. A negative value goes to
             // INITIAL_INDEX, and 9 with 5 items becomes 4. With no items the result is -1, which
             // leaves the time text empty.
-            var int = if (position < 0) INITIAL_INDEX else position
-            if (int >= (bookingAdapter?.itemCount ?: 0)) int = (bookingAdapter?.itemCount ?: 0) - 1
+            var row = if (position < 0) INITIAL_INDEX else position
+            if (row >= (bookingAdapter?.itemCount ?: 0)) row = (bookingAdapter?.itemCount ?: 0) - 1
             val previousSelection: Int = bookingAdapter!!.selectedPosition
-            bookingAdapter?.selectedPosition = int
+            bookingAdapter?.selectedPosition = row
             // With no earlier selection the whole list is redrawn; otherwise only the old and new
             // rows are refreshed.
             if (previousSelection == -1) {
                 bookingAdapter?.notifyDataSetChanged()
             } else {
                 bookingAdapter?.notifyItemChanged(previousSelection)
-                bookingAdapter?.notifyItemChanged(int)
+                bookingAdapter?.notifyItemChanged(row)
             }
         }
         mEtTime?.setText(
@@ -514,7 +514,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
         loadingDialog = ProgressDialog(this)
         loadingDialog?.setMessage(getString(R.string.loading))
         loadingDialog?.setCancelable(false)
-        retrofit = DrawableLoader.createRetrofit(this)
+        retrofit = AppUtils.createRetrofit(this)
         api = retrofit?.create(AppApi::class.java)
         boxStore = (applicationContext as LoyaltyCardApp).boxStore
         boxStore?.boxFor(Product::class.java)
@@ -538,7 +538,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
             mEtService?.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                DrawableLoader.getDrawable(this, R.drawable.ic_chevron_right_grey_24dp),
+                AppUtils.getDrawable(this, R.drawable.ic_chevron_right_grey_24dp),
                 null
             )
             mEtDate?.setEnabled(false)
@@ -615,7 +615,7 @@ class AddBookingActivity : BaseAuthActivity(), ViewHolderConfig, DatePickerDialo
                 loading = true
                 loadingDialog?.show()
 
-                DrawableLoader.hideKeyboard(this, mEtNote)
+                AppUtils.hideKeyboard(this, mEtNote)
                 if ((selectedIds != null) && (selectedIds?.isEmpty() ?: true)) {
                     mTilServices?.setError(getString(R.string.err_msg_input_service_booking))
                     loading = false

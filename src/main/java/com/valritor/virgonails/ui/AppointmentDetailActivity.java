@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 
 import unnamed.ApiCallback;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.ToolbarClickListener;
 
 /**
@@ -48,7 +48,7 @@ public class AppointmentDetailActivity extends BaseAuthActivity implements Swipe
         toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 7));
         srl = findViewById(R.id.srl);
         srl.setOnRefreshListener(this);
-        retrofit = DrawableLoader.createRetrofit(this);
+        retrofit = AppUtils.createRetrofit(this);
         api = retrofit.create(AppApi.class);
         if (appointment != null) {
             showAppointment();
@@ -78,8 +78,8 @@ public class AppointmentDetailActivity extends BaseAuthActivity implements Swipe
     public void showAppointment() {
         ((TextView) findViewById(R.id.tv_title)).setText(appointment.getStaffName());
         ((TextView) findViewById(R.id.tv_time)).setText(DateFormatter.format(appointment.getPlanDate()));
-        ((TextView) findViewById(R.id.tv_content)).setText(DrawableLoader.toStyledText(appointment.getNote()));
-        DrawableLoader.loadImage(this, appointment.getStaffPhoto(), (ImageView) findViewById(R.id.iv_staff_avatar));
+        ((TextView) findViewById(R.id.tv_content)).setText(AppUtils.toStyledText(appointment.getNote()));
+        AppUtils.loadImage(this, appointment.getStaffPhoto(), (ImageView) findViewById(R.id.iv_staff_avatar));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * The result extra under which the QR scanner returns the scanned text.
      */
-    public static final String EXTRA_KEY_QR_CODE_IMAGE = CameraScan.SCAN_RESULT;
+    public static final String EXTRA_KEY_QR_CODE = CameraScan.SCAN_RESULT;
 
     @Override
     protected void attachBaseContext(Context newBase) {

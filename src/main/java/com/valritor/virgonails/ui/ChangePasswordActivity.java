@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.ChangePasswordCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
@@ -84,7 +84,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
                 ChangePasswordActivity activity = ChangePasswordActivity.this;
                 if (!activity.submitting) {
                     activity.submitting = true;
-                    DrawableLoader.hideKeyboard(activity, null);
+                    AppUtils.hideKeyboard(activity, null);
                     int etCurrentPass = ViewIds.etCurrentPass;
                     String pass = String.valueOf(((TextInputEditText) activity.findCachedView(etCurrentPass)).getText());
                     if (StringsKt.isBlank(pass)) {
@@ -133,10 +133,10 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
                 return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
             }
         }
-        DrawableLoader.onClick(btnChangePassword, new SubmitClickHandler(null));
+        AppUtils.onClick(btnChangePassword, new SubmitClickHandler(null));
 
         // init retrofit
-        retrofit = DrawableLoader.createRetrofit(this);
+        retrofit = AppUtils.createRetrofit(this);
         api = retrofit.create(AppApi.class);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import kotlin.text.StringsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -89,10 +89,10 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
                             activity.progressDialog.show();
                             activity.requestBody.setEmail(email);
 
-                            DrawableLoader.hideKeyboard(activity, (EditText) activity.findCachedView(etEmail));
+                            AppUtils.hideKeyboard(activity, (EditText) activity.findCachedView(etEmail));
 
                             if (activity.retrofit == null) {
-                                activity.retrofit = DrawableLoader.createRetrofit(activity);
+                                activity.retrofit = AppUtils.createRetrofit(activity);
                                 activity.api = activity.retrofit.create(AppApi.class);
                             }
 
@@ -115,7 +115,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
                 return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
             }
         }
-        DrawableLoader.onClick(btnSubmit, new SubmitClickHandler(null));
+        AppUtils.onClick(btnSubmit, new SubmitClickHandler(null));
     }
 
     @Override

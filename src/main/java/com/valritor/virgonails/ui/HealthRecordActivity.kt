@@ -42,12 +42,12 @@ import retrofit2.Call
 import retrofit2.Retrofit
 
 import unnamed.DialogListeners
-import unnamed.DrawableLoader
+import unnamed.AppUtils
 import unnamed.ExecutorHolder
 import unnamed.HealthRecordCallback
 import unnamed.SubmitAction
 import unnamed.Task
-import unnamed.TaskRunner
+import unnamed.MainThreadExecutor
 import unnamed.WeakCallback
 
 /**
@@ -101,7 +101,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
             it.setCancelable(false)
         }
 
-        retrofit = DrawableLoader.createRetrofit(this)
+        retrofit = AppUtils.createRetrofit(this)
         api = retrofit!!.create(AppApi::class.java)
 
 
@@ -246,7 +246,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
         if (busy.not()) {
             busy = true
             progressDialog!!.show()
-            DrawableLoader.beforeRequest(this)
+            AppUtils.beforeRequest(this)
 
             latestRecordCall = api?.latestHealthRecord
             latestRecordCall?.enqueue(HealthRecordCallback(this, retrofit))
@@ -372,7 +372,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
 
                         /* Show progress waiting for server response */
                         progressDialog!!.show()
-                        DrawableLoader.beforeRequest(this)
+                        AppUtils.beforeRequest(this)
 
 
                         /* Multipart form fields of the health record */
@@ -425,7 +425,7 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
 
                         // The callback holds the activity only through a WeakReference, so a slow
                         // submit does not keep a finished activity alive.
-                        val task = Task(SubmitAction(this@HealthRecordActivity, bodyMap), WeakCallback(WeakReference(this@HealthRecordActivity)), TaskRunner)
+                        val task = Task(SubmitAction(this@HealthRecordActivity, bodyMap), WeakCallback(WeakReference(this@HealthRecordActivity)), MainThreadExecutor)
                         ExecutorHolder.executor.submit(Runnable { task.run() })
                     } else {
                         // Scrolls to the sorry block and does not submit, as long as that block is
@@ -450,8 +450,8 @@ class HealthRecordActivity : BaseAuthActivity(), SwipeRefreshLayout.OnRefreshLis
 
         /* Ends the refreshing and loading state */
         @JvmStatic
-        fun hideLoading(action: HealthRecordActivity) {
-            with(action) {
+        fun hideLoading(activity: HealthRecordActivity) {
+            with(activity) {
                 srl.isRefreshing = false
                 busy = false
                 progressDialog?.dismiss()

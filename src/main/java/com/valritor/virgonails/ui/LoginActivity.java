@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
 import unnamed.AuthStorage;
 import unnamed.BioLoginCallback;
 import unnamed.BiometricDialogHelperKt;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.PasswordCodec;
 import unnamed.PasswordEditorActionListener;
 
@@ -155,12 +155,12 @@ public class LoginActivity extends AppCompatActivity {
 
         if (!passed) return;
 
-        DrawableLoader.hideKeyboard(this, null);
+        AppUtils.hideKeyboard(this, null);
         progressDialog.setMessage(getString(R.string.logining));
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        retrofit = DrawableLoader.createRetrofit(null);
+        retrofit = AppUtils.createRetrofit(null);
         api = retrofit.create(AppApi.class);
 
         api.login(new Login(username, mEtPassword.getText().toString().trim()))
@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             AuthStorage.Companion.saveAuthentication(LoginActivity.this, authentication);
                             navigateToMain();
-                            DrawableLoader.handleLoginSuccess(LoginActivity.this);
+                            AppUtils.handleLoginSuccess(LoginActivity.this);
                         } else if (!response.isSuccessful() && response.errorBody() != null) {
                             Converter converter = retrofit.responseBodyConverter(AppResponse.class,
                                     new Annotation[0]);

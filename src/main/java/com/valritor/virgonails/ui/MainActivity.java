@@ -53,7 +53,7 @@ import retrofit2.Retrofit;
 
 import unnamed.ApiCallback;
 import unnamed.ConfigActivateListener;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.MainBinding;
 import unnamed.MainNavigator;
 import unnamed.NotificationFragment;
@@ -110,21 +110,21 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
 
     //----- add icon to news menu
     MenuItem menuItem = binding.navigation.getMenu().findItem(R.id.navigation_news);
-    IconicsDrawable badgeDrawable = new IconicsDrawable(this);
-    badgeDrawable.setIcon(Ionicons.Icon.ion_android_list);
+    IconicsDrawable newsIcon = new IconicsDrawable(this);
+    newsIcon.setIcon(Ionicons.Icon.ion_android_list);
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // The icon is 24 dp in pixels for the current density, e.g. 72 px at density 3.0. Width,
     // height and bounds all use this value, so the icon is square.
     int iconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, displayMetrics);
-    badgeDrawable.setSizeYPx(iconSize);
-    badgeDrawable.setSizeXPx(iconSize);
-    badgeDrawable.setBounds(0, 0, iconSize, iconSize);
-    badgeDrawable.invalidateSelf();
+    newsIcon.setSizeYPx(iconSize);
+    newsIcon.setSizeXPx(iconSize);
+    newsIcon.setBounds(0, 0, iconSize, iconSize);
+    newsIcon.invalidateSelf();
     // The stroke is 2 dp in pixels, e.g. 6 px at density 3.0.
-    badgeDrawable.setContourWidthPx((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    newsIcon.setContourWidthPx((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
             2, getResources().getDisplayMetrics()));
-    badgeDrawable.setColorList(ColorStateList.valueOf(Color.WHITE));
-    menuItem.setIcon(badgeDrawable);
+    newsIcon.setColorList(ColorStateList.valueOf(Color.WHITE));
+    menuItem.setIcon(newsIcon);
     //----
 
     // setting view pager
@@ -155,7 +155,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
     viewPager.setCurrentItem(selectedTab);
 
     new ProgressDialog(this);
-    retrofit = DrawableLoader.createRetrofit(this);
+    retrofit = AppUtils.createRetrofit(this);
     api = retrofit.create(AppApi.class);
 
     // Get remote config instance.
@@ -321,7 +321,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
   }
 
   @Override
-  public final void onDataRefreshed() {
+  public final void onCustomerLoaded() {
 
   }
 
@@ -336,7 +336,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
   }
 
   @Override
-  public final void openAccountList2() {
+  public final void openAccountList() {
     startActivity(new Intent(this, AccountListActivity.class));
   }
 

@@ -21,7 +21,7 @@ import retrofit2.Retrofit;
 
 import unnamed.ApiCallback;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 
 /**
  * News detail for viewing detail information of a news item
@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseAuthActivity implements SwipeRefresh
       }
     });
 
-    retrofit = DrawableLoader.createRetrofit(this);
+    retrofit = AppUtils.createRetrofit(this);
     api = retrofit.create(AppApi.class);
 
     // With a parcel the views are filled right away. Otherwise the item is fetched by newsId.
@@ -109,7 +109,7 @@ public class NewsDetailActivity extends BaseAuthActivity implements SwipeRefresh
   public final void bindNewsViews() {
     mNewsTitle.setText(news.getTitle());
     mTvTime.setText(DateFormatter.format(news.getCreatedAt()));
-    mNewsDetail.setText(DrawableLoader.toStyledText(news.getDescription()));
+    mNewsDetail.setText(AppUtils.toStyledText(news.getDescription()));
   }
 
   @Override
@@ -135,7 +135,7 @@ public class NewsDetailActivity extends BaseAuthActivity implements SwipeRefresh
 
     mSrl.setRefreshing(true);
     refreshing = true;
-    newsCall = api.getNewDetail(newsId);
+    newsCall = api.getNewsDetail(newsId);
     newsCall.enqueue(new ApiCallback<News>(this, retrofit) {
       @Override
       public final void onFinish() {

@@ -12,8 +12,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ProductGroupSearchComparator<T> implements Comparator {
 
     @Override
-    public final int compare(Object param1, Object param2) {
-        return ComparisonsKt.compareValues(((Product)param2)
-                .getToOneGroup().getTargetId(), ((Product)param1).getToOneGroup().getTargetId());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues(((Product)second)
+                .getToOneGroup().getTargetId(), ((Product)first).getToOneGroup().getTargetId());
     }
 }

@@ -25,7 +25,7 @@ import retrofit2.Retrofit;
 
 import unnamed.ApiCallback;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 
 /**
  * Shows one purchase, passed whole as "arg_purchase" or fetched by id from "arg_purchase_id".
@@ -100,7 +100,7 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
         });
 
         // api must exist before loadPurchase below, which builds its call from it.
-        retrofit = DrawableLoader.createRetrofit(this);
+        retrofit = AppUtils.createRetrofit(this);
         api = retrofit.create(AppApi.class);
 
         // A purchase passed whole is shown at once with no network call. Only the id path fetches.
@@ -159,10 +159,10 @@ public class PurchaseDetailActivity extends BaseAuthActivity implements SwipeRef
         mTvTime.setText(DateFormatter.formatDate(purchase.getCreatedAt()));
         mTvBonusRedeem.setText(getString(R.string.purchase_bonus_redeem, purchase.getBonus(), purchase.getRedeem()));
         mTvVoucherCode.setText(getString(R.string.purchase_voucher_code, purchase.getVoucherCode() == null ? "" : purchase.getVoucherCode()));
-        mTvPrice.setText(getString(R.string.purchase_detail, DrawableLoader.formatPrice(purchase.getTotalPrice())));
+        mTvPrice.setText(getString(R.string.purchase_detail, AppUtils.formatPrice(purchase.getTotalPrice())));
         // An empty or null note leaves mTvNote with whatever text it already has.
         if (!TextUtils.isEmpty(purchase.getNote())) {
-            mTvNote.setText(DrawableLoader.toStyledText(purchase.getNote()));
+            mTvNote.setText(AppUtils.toStyledText(purchase.getNote()));
         }
         mRbFeedback.setRating(purchase.getStar());
         // A star of 0 means the purchase has not been reviewed yet.

@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.FeedbackLoadCallback;
 import unnamed.FeedbackSubmitCallback;
 import unnamed.ToolbarClickListener;
@@ -133,7 +133,7 @@ implements RatingBar.OnRatingBarChangeListener{
       activity.finish();
    }
 
-   public final Retrofit getRetrofit2(){
+   public final Retrofit getRetrofit(){
       return this.retrofit;
    }
 
@@ -154,8 +154,8 @@ implements RatingBar.OnRatingBarChangeListener{
          this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          ((Toolbar) this.findViewCached(ViewIds.toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 3));
          ((RatingBar) this.findViewCached(ViewIds.rb_purchase)).setOnRatingBarChangeListener(this);
-         this.retrofit = DrawableLoader.createRetrofit(this);
-         this.api = this.getRetrofit2().create(AppApi.class);
+         this.retrofit = AppUtils.createRetrofit(this);
+         this.api = this.getRetrofit().create(AppApi.class);
          this.progressDialog = new ProgressDialog(this);
          this.progressDialog.setMessage(this.getString(R.string.loading));
          this.progressDialog.setCancelable(false);
@@ -172,7 +172,7 @@ implements RatingBar.OnRatingBarChangeListener{
                Call<Feedback> call = this.api.getReviewPurchase(this.purchase.getId());
                this.loadCall = call;
                if(call != null){
-                  call.enqueue(new FeedbackLoadCallback(this, this.getRetrofit2()));
+                  call.enqueue(new FeedbackLoadCallback(this, this.getRetrofit()));
                }
             }
          }
@@ -265,7 +265,7 @@ implements RatingBar.OnRatingBarChangeListener{
             Call<Feedback> call = api.reviewPurchase(id, new Feedback(trimmed, rating));
             this.submitCall = call;
             if(call != null){
-               call.enqueue(new FeedbackSubmitCallback(this, this.getRetrofit2()));
+               call.enqueue(new FeedbackSubmitCallback(this, this.getRetrofit()));
             }
          }
 

@@ -34,10 +34,10 @@ public final class SelectProductServiceActivity extends SelectItemsActivity<Prod
 
     @Override
     public final List<Product> getAllItems() {
-        QueryBuilder<Product> b = boxStore.boxFor(Product.class).query();
-        b.equal(Product_.type, Product.TYPE_SERVICE);
-        Query<Product> q = b.build();
-        List<Product> all = q.find();
+        QueryBuilder<Product> builder = boxStore.boxFor(Product.class).query();
+        builder.equal(Product_.type, Product.TYPE_SERVICE);
+        Query<Product> query = builder.build();
+        List<Product> all = query.find();
         Intrinsics.checkNotNullExpressionValue(all, "boxStore.boxFor(Product:\u2026E_SERVICE).build().find()");
         // The list is sorted by the product group, and that order is the order the main list
         // shows.

@@ -51,11 +51,11 @@ public class WebViewDetailActivity extends BaseAuthActivity {
         mWebView.setDrawingCacheEnabled(false);
         mWebView.buildDrawingCache();
 
-        String urlData =  getIntent().getStringExtra("arg_url_content");
+        String htmlContent =  getIntent().getStringExtra("arg_url_content");
 
         // The extra is loaded as HTML content, not fetched as a URL. Passed as is, so a "#" or "%"
         // in it is not read as URL syntax.
-        mWebView.loadDataWithBaseURL(null, urlData, "text/html", "UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         mWebView.setWebViewClient(new WebViewClient(){
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {

@@ -70,7 +70,7 @@ import java.util.TimeZone;
 import stubserver.Store;
 import stubserver.StubServer;
 import unnamed.AuthStorage;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.NotificationFragment;
 
 /** Home screen, customer card, notifications page and push, against the server stand-in. */
@@ -241,7 +241,7 @@ public class HomeTest {
 
         // Reopened from a notification: the stored customer's points.
         server.store().account(1).customer.point = 170;
-        AuthStorage.saveCustomer(app(), DrawableLoader.createRetrofit(app()).create(AppApi.class)
+        AuthStorage.saveCustomer(app(), AppUtils.createRetrofit(app()).create(AppApi.class)
                 .getCustomerDetail(1).execute().body());
         controller.newIntent(new Intent(app(), MainActivity.class));
         assertEquals("Points: 170", text(home.mTvBalance));
@@ -315,7 +315,7 @@ public class HomeTest {
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
         assertEquals("com.example.camera", camera.getPackage());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(DrawableLoader.getDefaultImageUri(app()), output);
+        assertEquals(AppUtils.getDefaultImageUri(app()), output);
 
         // The camera writes a 300 x 200 photo there and answers with no data at all.
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

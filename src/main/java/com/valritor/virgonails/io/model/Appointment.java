@@ -140,9 +140,9 @@ public class Appointment implements Parcelable {
      * Time range selectors numbered 1 to 6. Nothing in this class reads them.
      */
     public static final int TIME_TYPE_TODAY = 1;
-    public static final int TIME_TYPE_TOMOROW = 2;
+    public static final int TIME_TYPE_TOMORROW = 2;
     public static final int TIME_TYPE_NEXT_7_DAY = 3;
     public static final int TIME_TYPE_THIS_MONTH = 4;
     public static final int TIME_TYPE_NEXT_MONTH = 5;
-    public static final int TIME_TYPE_CUSTOMINE = 6;
+    public static final int TIME_TYPE_CUSTOM = 6;
 }

@@ -74,46 +74,46 @@ public final class Authentication {
         return this.userName;
     }
 
-    public final void setAddedTime(long v) {
-        this.addedTime = v;
+    public final void setAddedTime(long addedTime) {
+        this.addedTime = addedTime;
     }
 
-    public final void setBioAuth(boolean v) {
-        this.bioAuth = v;
+    public final void setBioAuth(boolean bioAuth) {
+        this.bioAuth = bioAuth;
     }
 
-    public final void setCid(int v) {
-        this.cid = v;
+    public final void setCid(int cid) {
+        this.cid = cid;
     }
 
-    public final void setCurrent(boolean v) {
-        this.current = v;
+    public final void setCurrent(boolean current) {
+        this.current = current;
     }
 
-    public final void setCustomer(Customer v) {
-        this.customer = v;
+    public final void setCustomer(Customer customer) {
+        this.customer = customer;
     }
 
-    public final void setEmail(String string) {
+    public final void setEmail(String email) {
         // Throws on null, so email keeps its non-null value set at construction. Passing an empty
         // string is allowed.
-        Intrinsics.checkNotNullParameter(string, "<set-?>");
-        this.email = string;
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
+        this.email = email;
     }
 
-    public final void setPassword(String string) {
-        Intrinsics.checkNotNullParameter(string, "<set-?>");
-        this.password = string;
+    public final void setPassword(String password) {
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
+        this.password = password;
     }
 
-    public final void setToken(String string) {
-        Intrinsics.checkNotNullParameter(string, "<set-?>");
-        this.token = string;
+    public final void setToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "<set-?>");
+        this.token = token;
     }
 
-    public final void setUserName(String string) {
-        Intrinsics.checkNotNullParameter(string, "<set-?>");
-        this.userName = string;
+    public final void setUserName(String userName) {
+        Intrinsics.checkNotNullParameter(userName, "<set-?>");
+        this.userName = userName;
     }
 
 }

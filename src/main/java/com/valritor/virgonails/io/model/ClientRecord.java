@@ -23,8 +23,8 @@ public final class ClientRecord {
         return this.healthRecord;
     }
 
-    public final void setEnableCovidForm(Boolean bl) {
-        this.enableCovidForm = bl;
+    public final void setEnableCovidForm(Boolean enableCovidForm) {
+        this.enableCovidForm = enableCovidForm;
     }
 
     public final void setHealthRecord(HealthRecord healthRecord) {

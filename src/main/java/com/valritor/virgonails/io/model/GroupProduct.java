@@ -58,31 +58,30 @@ public final class GroupProduct implements Parcelable {
         return this.order;
     }
 
-    public final void setCreatedAt(String string) {
-        this.createdAt = string;
+    public final void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 
-    public final void setDescription(String string) {
-        this.description = string;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setId(long l) {
-        this.id = l;
+    public final void setId(long id) {
+        this.id = id;
     }
 
-    public final void setName(String string) {
-        this.name = string;
+    public final void setName(String name) {
+        this.name = name;
     }
 
-    public final void setOrder(long l) {
-        this.order = l;
+    public final void setOrder(long order) {
+        this.order = order;
     }
 
     /**
      * Android looks up the static field named CREATOR, so the field below must keep that name.
-     * This class merely shares the name.
      */
-    public static final class CREATOR implements Parcelable.Creator<GroupProduct> {
+    public static final class Creator implements Parcelable.Creator<GroupProduct> {
         @Override
         public GroupProduct createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
@@ -90,24 +89,24 @@ public final class GroupProduct implements Parcelable {
         }
 
         @Override
-        public GroupProduct[] newArray(int n) {
-            return new GroupProduct[n];
+        public GroupProduct[] newArray(int size) {
+            return new GroupProduct[size];
         }
 
-        private CREATOR() {
+        private Creator() {
         }
 
         /**
          * Only delegates to the private constructor. The marker argument is ignored, so null is
          * passed.
          */
-        public CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
+        public Creator(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int n) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is createdAt, description, id, name, order. The Parcel constructor reads
         // in the same sequence.
@@ -132,5 +131,5 @@ public final class GroupProduct implements Parcelable {
     /**
      * Built once when the class loads, using the marker constructor with null.
      */
-    public static final CREATOR CREATOR = new CREATOR(null);
+    public static final Creator CREATOR = new Creator(null);
 }

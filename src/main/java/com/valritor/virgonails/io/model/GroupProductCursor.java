@@ -32,17 +32,17 @@ public final class GroupProductCursor extends Cursor<GroupProduct> {
         String createdAt = entity.getCreatedAt();
         // A null string is passed with property id 0 instead of its index, so no value is written
         // for that property.
-        int propertyId = createdAt != null ? __ID_createdAt : 0;
+        int createdAtId = createdAt != null ? __ID_createdAt : 0;
         String description = entity.getDescription();
-        int propertyId2 = description != null ? __ID_description : 0;
+        int descriptionId = description != null ? __ID_description : 0;
         String name = entity.getName();
-        int propertyId3 = name != null ? __ID_name : 0;
+        int nameId = name != null ? __ID_name : 0;
         // The first argument pairs are the three strings, and order is the only long. The
         // remaining pairs are unused slots filled with 0.
-        long l2 = collect313311(cursor, entity.getId(), 3,
-                propertyId, createdAt,
-                propertyId2, description,
-                propertyId3, name,
+        long assignedId = collect313311(cursor, entity.getId(), 3,
+                createdAtId, createdAt,
+                descriptionId, description,
+                nameId, name,
                 0, null,
                 __ID_order, entity.getOrder(),
                 0, 0L,
@@ -55,9 +55,9 @@ public final class GroupProductCursor extends Cursor<GroupProduct> {
 
         // Writes back the id that put returned. An entity stored with id 0 comes out of put
         // carrying the id it was stored under.
-        entity.setId(l2);
+        entity.setId(assignedId);
 
-        return l2;
+        return assignedId;
     }
 
     public GroupProductCursor(Transaction transaction, long cursor, BoxStore boxStore) {

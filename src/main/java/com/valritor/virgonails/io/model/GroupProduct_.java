@@ -87,8 +87,8 @@ public final class GroupProduct_ implements EntityInfo<GroupProduct> {
 
     public static final class IdGetter implements io.objectbox.internal.IdGetter<GroupProduct> {
         @Override
-        public final long getId(GroupProduct id) {
-            return id.getId();
+        public final long getId(GroupProduct entity) {
+            return entity.getId();
         }
     }
 }

@@ -158,8 +158,8 @@ public class Product implements Parcelable {
         return toOneGroup.getTarget();
     }
 
-    public void setGroupDb(GroupProduct product) {
-        toOneGroup.setTarget(product);
+    public void setGroupDb(GroupProduct group) {
+        toOneGroup.setTarget(group);
     }
 
     @Override

@@ -67,11 +67,11 @@ public class Purchase implements Parcelable {
      * Time range codes 1 to 6. Nothing in this class reads them.
      */
     public static final int TIME_TYPE_TODAY = 1;
-    public static final int TIME_TYPE_YESTODAY = 2;
+    public static final int TIME_TYPE_YESTERDAY = 2;
     public static final int TIME_TYPE_LAST_7_DAY = 3;
     public static final int TIME_TYPE_THIS_MONTH = 4;
     public static final int TIME_TYPE_LAST_MONTH = 5;
-    public static final int TIME_TYPE_CUSTOMINE = 6;
+    public static final int TIME_TYPE_CUSTOM = 6;
 
     public long getId() {
         return id;

@@ -71,7 +71,7 @@ public final class Version {
         /**
          * The marker argument is ignored. This constructor only delegates to the private one.
          */
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -33,8 +33,8 @@ import unnamed.ColorPalette;
 import unnamed.DateFormatter;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.LetterDrawable;
-import unnamed.DrawableLoader;
-import unnamed.ViewHolderConfig;
+import unnamed.AppUtils;
+import unnamed.OnItemClickListener;
 
 /**
  * Flat list of appointment rows for a sectioned grid, optionally split with one header row per
@@ -53,9 +53,9 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public Context context;
 
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
 
-    public int headerGravity;
+    public int headerDisplay;
 
     /**
      * False by default and read only in appendItems. The constructor appends before this can be
@@ -63,10 +63,10 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public boolean groupByDate;
 
-    public AppointmentAdapter(Context context, List<Appointment> appointments, ViewHolderConfig listener){
+    public AppointmentAdapter(Context context, List<Appointment> appointments, OnItemClickListener listener){
         this.context = context;
         this.listener = listener;
-        this.headerGravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        this.headerDisplay = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         appendItems(appointments);
     }
 
@@ -123,7 +123,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
         // always a header holder, anything else an AppointmentHolder.
         if (item.isHeader) {
             ((AppointmentHeaderHolder) holder).tvTime.setText(DateFormatter.formatDate(item.appointment.getPlanDate()));
-            lp.headerDisplay = headerGravity;
+            lp.headerDisplay = headerDisplay;
             if (!lp.isHeaderInline()) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -176,7 +176,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @BindView(R.id.tv_content) public TextView mTvContent;
 
-        public AppointmentHolder(View view, ViewHolderConfig listener) {
+        public AppointmentHolder(View view, OnItemClickListener listener) {
             super(view);
 
             ButterKnife.bind(this, view);
@@ -191,18 +191,18 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
 
-        public void bind(Context context, Appointment workPlan) {
-            this.mTvTitle.setText(workPlan.getStaffName());
+        public void bind(Context context, Appointment appointment) {
+            this.mTvTitle.setText(appointment.getStaffName());
             // 12-hour clock with marker. For example, 14:05 shows as 02:05 PM in an English
             // locale.
-            this.mTvTime.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(DateFormatter.parseCalendar(workPlan.getPlanDate()).getTime()));
-            this.mTvContent.setText(DrawableLoader.toStyledText(workPlan.getNote()));
+            this.mTvTime.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(DateFormatter.parseCalendar(appointment.getPlanDate()).getTime()));
+            this.mTvContent.setText(AppUtils.toStyledText(appointment.getNote()));
 
             // Cancel any load still pending from the row this recycled holder showed before, so
             // that image cannot land on this one.
             Glide.with(context).clear(mIvAvatar);
-            String staffName = workPlan.getStaffName();
-            String staffAvatar = workPlan.getStaffPhoto();
+            String staffName = appointment.getStaffName();
+            String staffAvatar = appointment.getStaffPhoto();
             String initial;
             if (TextUtils.isEmpty(staffName)) {
                 initial = "";
@@ -253,7 +253,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
     public static final class AppointmentHeaderHolder extends RecyclerView.ViewHolder {
         public TextView tvTime;
 
-        public AppointmentHeaderHolder(View itemView, ViewHolderConfig listener) {
+        public AppointmentHeaderHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
 
             if (listener != null) {

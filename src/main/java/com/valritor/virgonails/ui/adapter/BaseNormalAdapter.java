@@ -15,7 +15,7 @@ import com.valritor.virgonails.R;
 
 import java.util.List;
 
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Base for simple name, value and description lists. Subclasses supply view creation, binding and
@@ -29,9 +29,9 @@ public abstract class BaseNormalAdapter<T> extends RecyclerView.Adapter<BaseNorm
 
     public List<T> items;
 
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
 
-    public BaseNormalAdapter(Context context, List<T> items, ViewHolderConfig listener) {
+    public BaseNormalAdapter(Context context, List<T> items, OnItemClickListener listener) {
         new Handler();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -83,7 +83,7 @@ public abstract class BaseNormalAdapter<T> extends RecyclerView.Adapter<BaseNorm
 
         @BindView(R.id.tv_decs_item_normal) public TextView decs;
 
-        public BaseViewHolder(View view, ViewHolderConfig listener) {
+        public BaseViewHolder(View view, OnItemClickListener listener) {
             super(view);
             ButterKnife.bind(this, view);
             if (listener == null) {

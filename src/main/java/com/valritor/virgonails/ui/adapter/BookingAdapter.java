@@ -16,7 +16,7 @@ import com.valritor.virgonails.io.model.BookingBlock;
 import com.valritor.virgonails.io.model.BookingBlockItem;
 
 import androidx.core.content.ContextCompat;
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Grid of time blocks from one BookingBlock, with at most one selected position.
@@ -33,11 +33,11 @@ public final class BookingAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
 
     public int whiteColor, blackColor, hintColor;
 
-    public BookingAdapter(Context context, ViewHolderConfig listener) {
+    public BookingAdapter(Context context, OnItemClickListener listener) {
         this.context = context;
         this.listener = listener;
         whiteColor = ContextCompat.getColor(context, R.color.white);
@@ -58,11 +58,11 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         // Available blocks (isStatus true) are white when selected and black otherwise.
         // Unavailable blocks always use the hint color and the disabled background.
         int textColor = item.isStatus() ? selectedPosition == position ? whiteColor : blackColor : hintColor;
-        int bgColor = item.isStatus() ? R.drawable.btn_green_bg : R.drawable.btn_green_bg_disable;
+        int backgroundRes = item.isStatus() ? R.drawable.btn_green_bg : R.drawable.btn_green_bg_disable;
         ((BookingHolder) holder).mTvTitle.setText(item.getBlock());
         ((BookingHolder) holder).mTvTitle.setSelected(isSelected);
         ((BookingHolder) holder).mTvTitle.setTextColor(textColor);
-        ((BookingHolder) holder).mTvTitle.setBackgroundResource(bgColor);
+        ((BookingHolder) holder).mTvTitle.setBackgroundResource(backgroundRes);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class BookingAdapter extends RecyclerView.Adapter {
         @BindView(R.id.name)
         public TextView mTvTitle;
 
-        public BookingHolder(View view, ViewHolderConfig listener) {
+        public BookingHolder(View view, OnItemClickListener listener) {
             super(view);
             ButterKnife.bind(this, view);
 

@@ -2,7 +2,7 @@ package com.valritor.virgonails.ui.adapter;
 
 import android.view.View;
 
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Forwards clicks on a booking row to the shared listener. It passes what holder.getAdapterPosition() returns at
@@ -10,9 +10,9 @@ import unnamed.ViewHolderConfig;
  */
 public final class BookingClickListener implements View.OnClickListener {
     public final BookingsAdapter.BookingHolder holder;
-    public final ViewHolderConfig listener;
+    public final OnItemClickListener listener;
 
-    public BookingClickListener(BookingsAdapter.BookingHolder holder, ViewHolderConfig listener) {
+    public BookingClickListener(BookingsAdapter.BookingHolder holder, OnItemClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }

@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Bookings list in the same shape as AppointmentAdapter: optional per-day header rows (type 1)
@@ -42,9 +42,9 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public Context context;
 
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
 
-    public int headerGravity;
+    public int headerDisplay;
 
     /**
      * Indexed by booking status plus 2, loaded from R.array.booking_status in the constructor.
@@ -57,10 +57,10 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public boolean groupByDate;
 
-    public BookingsAdapter(Context context, List<Booking> bookingList, ViewHolderConfig listener){
+    public BookingsAdapter(Context context, List<Booking> bookingList, OnItemClickListener listener){
         this.context = context;
         this.listener = listener;
-        this.headerGravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        this.headerDisplay = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         appendItems(bookingList);
         statusLabels = this.context.getResources().getStringArray(R.array.booking_status);
     }
@@ -112,7 +112,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (item.isHeader) {
             ((BookingHeaderHolder) holder).tvTime.setText(DateFormatter.formatDate(item.booking.getBookingTime()));
-            lp.headerDisplay = headerGravity;
+            lp.headerDisplay = headerDisplay;
             if (!lp.isHeaderInline()) {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -165,7 +165,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @BindView(R.id.tv_status) public TextView mTvStatus;
 
-        public BookingHolder(View view, ViewHolderConfig listener) {
+        public BookingHolder(View view, OnItemClickListener listener) {
             super(view);
 
             ButterKnife.bind(this, view);
@@ -221,7 +221,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public static final class BookingHeaderHolder extends RecyclerView.ViewHolder {
         public TextView tvTime;
 
-        public BookingHeaderHolder(View itemView, ViewHolderConfig listener) {
+        public BookingHeaderHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
 
             if (listener != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * One click listener shared by purchase rows and booking header rows. The type decides which
@@ -14,9 +14,9 @@ public final class HolderClickListener implements View.OnClickListener {
     // 0 for purchase rows, any other value for booking header rows
     public final int type;
     public final RecyclerView.ViewHolder holder;
-    public final ViewHolderConfig listener;
+    public final OnItemClickListener listener;
 
-    public HolderClickListener(RecyclerView.ViewHolder holder, ViewHolderConfig listener, int type) {
+    public HolderClickListener(RecyclerView.ViewHolder holder, OnItemClickListener listener, int type) {
         this.type = type;
         this.holder = holder;
         this.listener = listener;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Adapter for news rows. Rows already read get the theme's selectable background, and unread rows
@@ -27,10 +27,10 @@ import unnamed.ViewHolderConfig;
  */
 public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     public List<News> items;
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
     public Context context;
 
-    public NewsAdapter(Context context, List<News> items, ViewHolderConfig listener) {
+    public NewsAdapter(Context context, List<News> items, OnItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -78,7 +78,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHold
         @BindView(R.id.mLayout)
         public View mLayout;
 
-        public NewsHolder(View itemView, final ViewHolderConfig listener) {
+        public NewsHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
 

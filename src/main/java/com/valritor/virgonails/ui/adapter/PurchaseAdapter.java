@@ -20,8 +20,8 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
-import unnamed.ViewHolderConfig;
+import unnamed.AppUtils;
+import unnamed.OnItemClickListener;
 
 /**
  * Adapter for purchase rows. Each row shows the item, the formatted total price, the customer
@@ -29,10 +29,10 @@ import unnamed.ViewHolderConfig;
  */
 public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.PurchaseHolder> {
     public List<Purchase> items;
-    public ViewHolderConfig listener;
+    public OnItemClickListener listener;
     public Context context;
 
-    public PurchaseAdapter(Context context, List<Purchase> items, ViewHolderConfig listener) {
+    public PurchaseAdapter(Context context, List<Purchase> items, OnItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -58,7 +58,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
         // The formatted price is passed as the format argument of the purchase_item_price string
         // resource.
         holder.mTvPrice.setText(context.getString(R.string.purchase_item_price,
-                DrawableLoader.formatPrice(purchase.getTotalPrice())));
+                AppUtils.formatPrice(purchase.getTotalPrice())));
         holder.mTvTitle.setText(purchase.getCustomerName());
         holder.mTvTime.setText(DateFormatter.formatDate(purchase.getCreatedAt()));
         holder.mRate.setRating(purchase.getStar());
@@ -97,7 +97,7 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
         @BindView(R.id.mLayout)
         public View mLayout;
 
-        public PurchaseHolder(View itemView, final ViewHolderConfig listener) {
+        public PurchaseHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
 

@@ -39,15 +39,15 @@ import retrofit2.Response;
 import unnamed.ApiCallback;
 import unnamed.BaseFragment;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
-import unnamed.ViewHolderConfig;
+import unnamed.AppUtils;
+import unnamed.OnItemClickListener;
 
 /**
  * Lists appointments page by page, filtered through a time-range spinner. Its last entry opens a
  * date range picker instead of filtering directly.
  */
 public class AppointmentsFragment extends BaseFragment
-        implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig,
+        implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener,
         AdapterView.OnItemSelectedListener, DatePickerDialog.OnDateSetListener, DialogInterface.OnCancelListener {
 
     @BindView(R.id.rv_item)
@@ -218,9 +218,9 @@ public class AppointmentsFragment extends BaseFragment
         mSnTimeFilter.setAdapter(spinnerAdapter);
         mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
         mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(
-                DrawableLoader.getDrawable(context, R.drawable.ic_date_range_gray_24dp),
+                AppUtils.getDrawable(context, R.drawable.ic_date_range_gray_24dp),
                 null,
-                DrawableLoader.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp),
+                AppUtils.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp),
                 null);
 
         Calendar calendar = Calendar.getInstance();

@@ -50,15 +50,15 @@ import unnamed.ActionClickListener;
 import unnamed.ApiCallback;
 import unnamed.BaseFragment;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
-import unnamed.ViewHolderConfig;
+import unnamed.AppUtils;
+import unnamed.OnItemClickListener;
 
 /**
  * Lists bookings page by page under a time filter chosen in a spinner, where the last spinner
  * entry opens a date range picker. The list reloads from page 1 on the "no_customer_changed"
  * broadcast and after a booking is added.
  */
-public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig,
+public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener,
   AdapterView.OnItemSelectedListener, DatePickerDialog.OnDateSetListener, DialogInterface.OnCancelListener {
   /**
    * Spinner position 0 sends null as the filter, so the API gets no time filter.
@@ -104,16 +104,16 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     View view = inflater.inflate(R.layout.fragment_bookings, container, false);
     unbinder = ButterKnife.bind(this, view);
 
-    ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity,
+    ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(activity,
       R.array.time_filter_booking, android.R.layout.simple_spinner_item);
-    adapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
-    mSnTimeFilter.setAdapter(adapter);
+    spinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+    mSnTimeFilter.setAdapter(spinnerAdapter);
     // Registered to be called even when the same entry is picked again, so the date range entry
     // can be reopened.
     mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
 
-    mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(activity, R.drawable.ic_date_range_gray_24dp), null,
-      DrawableLoader.getDrawable(activity, R.drawable.ic_arrow_drop_down_gray_24dp), null);
+    mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(activity, R.drawable.ic_date_range_gray_24dp), null,
+      AppUtils.getDrawable(activity, R.drawable.ic_arrow_drop_down_gray_24dp), null);
     Calendar now = Calendar.getInstance();
     datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
       now.get(Calendar.DAY_OF_MONTH));

@@ -70,7 +70,7 @@ import unnamed.PermissionRequestListener;
 import unnamed.CopyLongClickListener;
 import unnamed.ApiCallback;
 import unnamed.AvatarUploadCallback;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.QrCodeGenerator;
@@ -270,7 +270,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                 }
                 Uri imageUri = !isCamera && data.getData() != null
                         ? data.getData()
-                        : DrawableLoader.getDefaultImageUri(context);
+                        : AppUtils.getDefaultImageUri(context);
                 // The crop is an oval with a fixed 1:1 ratio. The options are validated before
                 // they are parcelled into the crop intent.
                 CropImageOptions options = new CropImageOptions();
@@ -305,7 +305,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                     // the upload body.
                     File file = new File(uri.getPath());
                     ImageView target = mIvAvatar;
-                    Drawable placeholder = DrawableLoader.getDrawable(context, R.drawable.ic_person_white_64dp);
+                    Drawable placeholder = AppUtils.getDrawable(context, R.drawable.ic_person_white_64dp);
                     // The previous Glide request on the avatar is cleared so that an older load
                     // cannot replace the cropped preview.
                     Glide.with(context).clear(target);
@@ -347,28 +347,28 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
     @OnClick
     public void onClickFb() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getFacebook())) {
-            DrawableLoader.openLink(context, customer.getShop().getFacebook());
+            AppUtils.openLink(context, customer.getShop().getFacebook());
         }
     }
 
     @OnClick
     public void onClickInstagram() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getInstagram())) {
-            DrawableLoader.openLink(context, customer.getShop().getInstagram());
+            AppUtils.openLink(context, customer.getShop().getInstagram());
         }
     }
 
     @OnClick
     public void onClickWeb() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getWebsite())) {
-            DrawableLoader.openLink(context, customer.getShop().getWebsite());
+            AppUtils.openLink(context, customer.getShop().getWebsite());
         }
     }
 
     @OnClick
     public void onClickReferLink() {
         if (customer != null && !TextUtils.isEmpty(customer.getReferenceLink())) {
-            DrawableLoader.openLink(context, customer.getReferenceLink());
+            AppUtils.openLink(context, customer.getReferenceLink());
         }
     }
 
@@ -401,7 +401,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                 // use the cached copy.
                 AuthStorage.saveCustomer(CustomerInfoFragment.this.context, customer);
                 showCustomer();
-                listener.onDataRefreshed();
+                listener.onCustomerLoaded();
             }
 
             @Override
@@ -428,7 +428,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         clearDetails();
-        mTvCustomerId.setText(DrawableLoader.toStyledText(getString(R.string.cus_id, customer.getOrder())));
+        mTvCustomerId.setText(AppUtils.toStyledText(getString(R.string.cus_id, customer.getOrder())));
 
         Staff shop = customer.getShop();
         if (shop != null) {
@@ -441,8 +441,8 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             mTvContentWhatsapp.setText(shop.getWhatsapp() == null ? "" : shop.getWhatsapp());
             mTvContentStreet.setText(shop.getAddress() == null ? "" : shop.getAddress());
             mTvContentWeb.setText(shop.getWebsite() == null ? "" : shop.getWebsite());
-            mTvLevel.setText(DrawableLoader.toStyledText(getString(R.string.cus_level, customer.getLevelName())));
-            mTvBalance.setText(DrawableLoader.toStyledText(getString(R.string.cus_balance, customer.getPoint())));
+            mTvLevel.setText(AppUtils.toStyledText(getString(R.string.cus_level, customer.getLevelName())));
+            mTvBalance.setText(AppUtils.toStyledText(getString(R.string.cus_balance, customer.getPoint())));
 
             Bitmap bitmap;
 
@@ -454,12 +454,12 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             writer.width = writer.height = mQrCodeSize;
             bitmap = writer.generate();
             mIvQrCode.setImageBitmap(bitmap);
-            DrawableLoader.loadImage(context, customer.getPhoto(), mIvAvatar);
+            AppUtils.loadImage(context, customer.getPhoto(), mIvAvatar);
             mTvContentReferLink.setText(customer.getReferenceLink() == null ? "" : customer.getReferenceLink());
             // The arrow next to the policy is visible only when there is a policy to open.
             if (!TextUtils.isEmpty(shop.getPolicy())) {
                 mTvPolicy.setTextColor(ContextCompat.getColor(context, R.color.hint_text));
-                mTvContentPolicy.setText(DrawableLoader.toStyledText(shop.getPolicy()));
+                mTvContentPolicy.setText(AppUtils.toStyledText(shop.getPolicy()));
                 mIvContentPolicyNext.setVisibility(View.VISIBLE);
             } else {
                 mTvContentPolicy.setText("");
@@ -467,14 +467,14 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
 
-        View.OnLongClickListener listener = new CopyLongClickListener(this);
-        mTvContentFb.setOnLongClickListener(listener);
-        mTvContentInstagram.setOnLongClickListener(listener);
-        mTvContentNumber.setOnLongClickListener(listener);
-        mTvContentReferLink.setOnLongClickListener(listener);
-        mTvContentSeller.setOnLongClickListener(listener);
-        mTvContentStreet.setOnLongClickListener(listener);
-        mTvContentWeb.setOnLongClickListener(listener);
+        View.OnLongClickListener copyListener = new CopyLongClickListener(this);
+        mTvContentFb.setOnLongClickListener(copyListener);
+        mTvContentInstagram.setOnLongClickListener(copyListener);
+        mTvContentNumber.setOnLongClickListener(copyListener);
+        mTvContentReferLink.setOnLongClickListener(copyListener);
+        mTvContentSeller.setOnLongClickListener(copyListener);
+        mTvContentStreet.setOnLongClickListener(copyListener);
+        mTvContentWeb.setOnLongClickListener(copyListener);
     }
 
     public final void clearDetails() {
@@ -530,7 +530,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             // must return the same location or the captured image is lost.
             if (!CropImage.isExplicitCameraPermissionRequired(context)) {
                 List<Intent> cameraIntents = new ArrayList<>();
-                Uri outputUri = DrawableLoader.getDefaultImageUri(context);
+                Uri outputUri = AppUtils.getDefaultImageUri(context);
                 Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 for (ResolveInfo info : packageManager.queryIntentActivities(captureIntent, 0)) {
                     Intent intent = new Intent(captureIntent);
@@ -597,7 +597,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
 
         this.customer = customer;
         if (customer != null) {
-            mTvBalance.setText(DrawableLoader.toStyledText(getString(R.string.cus_balance, customer.getPoint())));
+            mTvBalance.setText(AppUtils.toStyledText(getString(R.string.cus_balance, customer.getPoint())));
         }
     }
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 import unnamed.ApiCallback;
 import unnamed.AuthStorage;
 import unnamed.BaseFragment;
-import unnamed.DrawableLoader;
+import unnamed.AppUtils;
 import unnamed.MainNavigator;
 
 /**
@@ -119,29 +119,29 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     Context context = this.context;
-    int primaryColor = R.drawable.ic_send_white_24dp;
-    Drawable primaryDrawable =
-     DrawableLoader.getDrawable(context, primaryColor);
+    int enabledIconRes = R.drawable.ic_send_white_24dp;
+    Drawable enabledIcon =
+     AppUtils.getDrawable(context, enabledIconRes);
 
     Context context2 = this.context;
-    int secondaryDrawable =
+    int disabledIconRes =
      R.drawable.ic_send_grey_24dp;
-    Drawable secondaryDrawable2 = DrawableLoader.getDrawable(context2,
-      secondaryDrawable
+    Drawable disabledIcon = AppUtils.getDrawable(context2,
+      disabledIconRes
     );
 
     // The white icon is shown when the view is enabled and the grey one when disabled. A 400 ms
     // fade plays when the view leaves a state.
-    StateListDrawable ic_urlDrawable = new StateListDrawable();
+    StateListDrawable sendIcon = new StateListDrawable();
     int fadeDuration = 400;
-    ic_urlDrawable.setExitFadeDuration(fadeDuration);
-    int[] states = new int[] { android.R.attr.state_enabled };
-    ic_urlDrawable.addState(states, primaryDrawable);
-    int[] secondaryState =
+    sendIcon.setExitFadeDuration(fadeDuration);
+    int[] enabledState = new int[] { android.R.attr.state_enabled };
+    sendIcon.addState(enabledState, enabledIcon);
+    int[] disabledState =
      new int[]{-android.R.attr.state_enabled};
 
-    ic_urlDrawable.addState(secondaryState, secondaryDrawable2);
-    this.mIvSendFeedback.setImageDrawable(ic_urlDrawable);
+    sendIcon.addState(disabledState, disabledIcon);
+    this.mIvSendFeedback.setImageDrawable(sendIcon);
     // The text watcher fires only on changes, so the starting enabled state is set here from the
     // current text.
     mIvSendFeedback.setEnabled(

@@ -28,14 +28,14 @@ import retrofit2.Response;
 
 import unnamed.ApiCallback;
 import unnamed.BaseFragment;
-import unnamed.ViewHolderConfig;
+import unnamed.OnItemClickListener;
 
 /**
  * Paged news list. page is the next page to request, starting at 1. The outer SwipeRefreshLayout
  * handles refresh and the list handles load-more.
  */
 public class NewsFragment extends BaseFragment
- implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig {
+ implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener {
   public static final int INITIAL_INDEX;
 
   @BindView(R.id.srl)

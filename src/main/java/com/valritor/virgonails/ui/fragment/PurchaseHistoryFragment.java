@@ -39,14 +39,14 @@ import retrofit2.Response;
 import unnamed.ApiCallback;
 import unnamed.BaseFragment;
 import unnamed.DateFormatter;
-import unnamed.DrawableLoader;
-import unnamed.ViewHolderConfig;
+import unnamed.AppUtils;
+import unnamed.OnItemClickListener;
 
 /**
  * Paged purchase list filtered by a time spinner. Swipe refresh, filter changes and broadcasts
  * reload from page 1, and the list's end loads the next page.
  */
-public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ViewHolderConfig, AdapterView.OnItemSelectedListener, DatePickerDialog.OnDateSetListener, DialogInterface.OnCancelListener {
+public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnItemClickListener, AdapterView.OnItemSelectedListener, DatePickerDialog.OnDateSetListener, DialogInterface.OnCancelListener {
 
     /**
      * Spinner position selected in onCreateView. Selecting it with the listener attached is what
@@ -180,7 +180,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
     }
     //endregion
 
-    //region Implement methods of ViewHolderConfig
+    //region Implement methods of OnItemClickListener
     @Override
     public final void onItemClick(View view, int position) {
         // Mark opening item as read
@@ -206,13 +206,13 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         unbinder = ButterKnife.bind(this, view);
 
         // Bind filter spinner data source.
-        final ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.time_filter_purchase_history, android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
-        mSnTimeFilter.setAdapter(adapter);
+        final ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(context, R.array.time_filter_purchase_history, android.R.layout.simple_spinner_item);
+        spinnerAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+        mSnTimeFilter.setAdapter(spinnerAdapter);
         mSnTimeFilter.setOnItemSelectedEvenIfUnchangedListener(this);
 
-        mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(context, R.drawable.ic_date_range_gray_24dp), null,
-                DrawableLoader.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp), null);
+        mTvTimeFilter.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(context, R.drawable.ic_date_range_gray_24dp), null,
+                AppUtils.getDrawable(context, R.drawable.ic_arrow_drop_down_gray_24dp), null);
 
         Calendar currentCalendar = Calendar.getInstance();
         datePicker = DatePickerDialog.newInstance(this, currentCalendar.get(Calendar.YEAR), currentCalendar.get(Calendar.MONTH),

@@ -28,21 +28,21 @@ public class PurchaseHistoryFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mRvItem = Utils.castView(Utils.findRequiredView(source, R.id.rv_item, "field 'mRvItem'"), R.id.rv_item, "field 'mRvItem'", XRecyclerView.class);
-        View viewSOurce = Utils.findRequiredView(source, R.id.srl, "field 'mSrl'");
-        target.mSrl = Utils.castView(viewSOurce, R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
-        viewSOurce = Utils.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'");
-        target.mSnTimeFilter = Utils.castView(viewSOurce, R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
+        View view = Utils.findRequiredView(source, R.id.srl, "field 'mSrl'");
+        target.mSrl = Utils.castView(view, R.id.srl, "field 'mSrl'", SwipeRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.sn_time_filter, "field 'mSnTimeFilter'");
+        target.mSnTimeFilter = Utils.castView(view, R.id.sn_time_filter, "field 'mSnTimeFilter'", SpinnerLastSelected.class);
         // tv_time_range is both a bound field and a click target.
-        viewSOurce = Utils.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
-        target.mTvTimeFilter = Utils.castView(viewSOurce, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_time_range, "field 'mTvTimeFilter' and method 'onClickFilter'");
+        target.mTvTimeFilter = Utils.castView(view, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
 
-        this.timeRangeView = viewSOurce;
-        viewSOurce.setOnClickListener(new TimeRangeClickListener(target));
+        this.timeRangeView = view;
+        view.setOnClickListener(new TimeRangeClickListener(target));
 
         // l_time_filter only gets a click handler and no field.
-        viewSOurce = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
-        this.timeFilterLayoutView = viewSOurce;
-        viewSOurce.setOnClickListener(new FilterClickListener(target));
+        view = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
+        this.timeFilterLayoutView = view;
+        view.setOnClickListener(new FilterClickListener(target));
     }
 
     @Override

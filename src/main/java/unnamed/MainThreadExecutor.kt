@@ -5,7 +5,7 @@ import android.os.Looper
 import java.util.concurrent.Executor
 
 /** Runs the given work on the main thread. */
-object TaskRunner : Executor {
+object MainThreadExecutor : Executor {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun execute(command: Runnable) {

@@ -29,7 +29,7 @@ import java.text.DecimalFormat
  * The app's shared helpers: the Retrofit factory, drawables, HTML text, links, images and the
  * keyboard.
  */
-object DrawableLoader {
+object AppUtils {
 
     /**
      * A Retrofit on the base URL of R.string.api_base_url with the Gson converter, answering on the
@@ -53,7 +53,7 @@ object DrawableLoader {
         return Retrofit.Builder()
             .baseUrl(appContext.getString(R.string.api_base_url))
             .client(client.build())
-            .callbackExecutor(TaskRunner)
+            .callbackExecutor(MainThreadExecutor)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
