@@ -67,7 +67,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
                 gson.fromJson<List<Authentication>>(json, object : TypeToken<List<Authentication>>() {}.type)
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                emptyList<Authentication>().toList()
+                emptyList<Authentication>()
             }
 
             // Ignore messages for customers not signed in on this device
@@ -199,7 +199,7 @@ class LcFirebaseInstanceService : FirebaseMessagingService() {
             gson.fromJson<List<Authentication>>(json, object : TypeToken<List<Authentication>>() {}.type)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            emptyList<Authentication>().toList()
+            emptyList<Authentication>()
         }
 
         // Signals a reload only when the message targets the account currently selected in

@@ -21,8 +21,7 @@ public final class GroupProductCursor extends Cursor<GroupProduct> {
 
     @Override
     public final long getId(GroupProduct groupProduct) {
-        final GroupProduct_.IdGetter idGetter = GroupProductCursor.ID_GETTER;
-        Objects.requireNonNull(idGetter);
+        Objects.requireNonNull(ID_GETTER);
         // Returns the entity's own id. The getter is only checked for presence.
         return groupProduct.getId();
     }

@@ -72,11 +72,6 @@ public final class GroupProduct_ implements EntityInfo<GroupProduct> {
         id = new Property<>(GroupProduct_.__INSTANCE, 2, 3, long.class, "id", true, "id");
         name = new Property<>(GroupProduct_.__INSTANCE, 3, 4, String.class, "name");
         order = new Property<>(GroupProduct_.__INSTANCE, 4, 5, long.class, "order");
-        var createdAt = GroupProduct_.createdAt;
-        var description = GroupProduct_.description;
-        var id = GroupProduct_.id;
-        var name = GroupProduct_.name;
-        var order = GroupProduct_.order;
 
         // The order follows the property numbers 1 to 5. __ID_PROPERTY must be the same object as
         // id.

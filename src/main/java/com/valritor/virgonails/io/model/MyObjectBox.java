@@ -2,6 +2,9 @@ package com.valritor.virgonails.io.model;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.EntityFlags;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 public class MyObjectBox {
 
@@ -29,17 +32,17 @@ public class MyObjectBox {
     // The last property pair (10, 6884663217133197002L) equals the pair given to the toOneGroupId
     // property below. Property ids here run 1 to 8 and then 10.
     entityBuilder.lastPropertyId(10, 6884663217133197002L);
-    entityBuilder.flags(1);
-    entityBuilder.property("id", 6).id(1, 3162262808261613539L).flags(129);
-    entityBuilder.property("name", 9).id(2, 6145642148351858853L);
-    entityBuilder.property("description", 9).id(3, 40723463439003010L);
-    entityBuilder.property("price", 5).id(4, 3379386846906879833L).flags(4);
-    entityBuilder.property("createdAt", 9).id(5, 4335735950268849139L);
-    entityBuilder.property("order", 5).id(6, 4989273925391558243L).flags(4);
-    entityBuilder.property("timeServing", 5).id(7, 9139925652994774469L).flags(4);
-    entityBuilder.property("type", 5).id(8, 2841894269798335740L).flags(4);
-    entityBuilder.property("toOneGroupId", "GroupProduct", "toOneGroup", 11).id(10, 6884663217133197002L)
-        .flags(1548).indexId(2, 5479788211149408412L);
+    entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);
+    entityBuilder.property("id", PropertyType.Long).id(1, 3162262808261613539L).flags(PropertyFlags.ID | PropertyFlags.ID_SELF_ASSIGNABLE);
+    entityBuilder.property("name", PropertyType.String).id(2, 6145642148351858853L);
+    entityBuilder.property("description", PropertyType.String).id(3, 40723463439003010L);
+    entityBuilder.property("price", PropertyType.Int).id(4, 3379386846906879833L).flags(PropertyFlags.NOT_NULL);
+    entityBuilder.property("createdAt", PropertyType.String).id(5, 4335735950268849139L);
+    entityBuilder.property("order", PropertyType.Int).id(6, 4989273925391558243L).flags(PropertyFlags.NOT_NULL);
+    entityBuilder.property("timeServing", PropertyType.Int).id(7, 9139925652994774469L).flags(PropertyFlags.NOT_NULL);
+    entityBuilder.property("type", PropertyType.Int).id(8, 2841894269798335740L).flags(PropertyFlags.NOT_NULL);
+    entityBuilder.property("toOneGroupId", "GroupProduct", "toOneGroup", PropertyType.Relation).id(10, 6884663217133197002L)
+        .flags(PropertyFlags.NOT_NULL | PropertyFlags.INDEXED | PropertyFlags.INDEX_PARTIAL_SKIP_ZERO | PropertyFlags.VIRTUAL).indexId(2, 5479788211149408412L);
     entityBuilder.entityDone();
   }
 
@@ -49,11 +52,11 @@ public class MyObjectBox {
     // The last property pair (5, 819806729100640398L) equals the pair given to the order property
     // below.
     entityBuilder.lastPropertyId(5, 819806729100640398L);
-    entityBuilder.property("createdAt", 9).id(1, 1917559097790499360L);
-    entityBuilder.property("description", 9).id(2, 1111940832106528019L);
-    entityBuilder.property("id", 6).id(3, 8065634194046680761L).flags(129);
-    entityBuilder.property("name", 9).id(4, 8427218341345910935L);
-    entityBuilder.property("order", 6).id(5, 819806729100640398L).flags(4);
+    entityBuilder.property("createdAt", PropertyType.String).id(1, 1917559097790499360L);
+    entityBuilder.property("description", PropertyType.String).id(2, 1111940832106528019L);
+    entityBuilder.property("id", PropertyType.Long).id(3, 8065634194046680761L).flags(PropertyFlags.ID | PropertyFlags.ID_SELF_ASSIGNABLE);
+    entityBuilder.property("name", PropertyType.String).id(4, 8427218341345910935L);
+    entityBuilder.property("order", PropertyType.Long).id(5, 819806729100640398L).flags(PropertyFlags.NOT_NULL);
     entityBuilder.entityDone();
   }
 
@@ -64,10 +67,8 @@ public class MyObjectBox {
     // Each entity written by getModel has its instance added here, so adding an entity means
     // changing both places.
     BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
-    Product_ product = Product_.__INSTANCE;
-    builder.entity(product);
-    GroupProduct_ groupProduct = GroupProduct_.__INSTANCE;
-    builder.entity(groupProduct);
+    builder.entity(Product_.__INSTANCE);
+    builder.entity(GroupProduct_.__INSTANCE);
     return builder;
   }
 

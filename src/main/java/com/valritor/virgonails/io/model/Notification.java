@@ -91,7 +91,6 @@ public final class Notification {
      */
     public final Intent getIntent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String event = this.event;
         // Matching is exact and case-sensitive. A switch on a null String throws
         // NullPointerException; the constructor starts event as "", which falls through to null.
         switch (event) {

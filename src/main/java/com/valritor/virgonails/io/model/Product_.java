@@ -72,12 +72,11 @@ public final class Product_ implements EntityInfo<Product> {
 
     @Override
     public String getDbName() {
-        // Repeats __DB_NAME as a literal, so the two must be kept equal.
-        return "Product";
+        return __DB_NAME;
     }
 
     public String getEntityName() {
-        return "Product";
+        return __ENTITY_NAME;
     }
 
     @Override
@@ -87,8 +86,7 @@ public final class Product_ implements EntityInfo<Product> {
 
     @Override
     public int getEntityId() {
-        // Same value as __ENTITY_ID and must stay equal to it.
-        return 1;
+        return __ENTITY_ID;
     }
 
     @Override
