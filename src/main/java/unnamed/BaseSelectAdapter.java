@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.collection.LongSparseArray;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.virgonails.R;
 import com.valritor.virgonails.ui.adapter.BaseNormalAdapter;
@@ -87,7 +86,7 @@ public abstract class BaseSelectAdapter<T> extends BaseNormalAdapter<T> {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        bindHolder((BaseViewHolder)holder, position);
+        bindHolder(holder, position);
     }
 
     public final void setSelectedItems(@NonNull LongSparseArray<T> selection) {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -13,9 +14,6 @@ import com.valritor.virgonails.ui.LoginActivity;
 import com.valritor.virgonails.ui.settings.SettingsActivity;
 
 import java.util.Objects;
-
-import retrofit2.Call;
-import retrofit2.Callback;
 
 public final class DispatchRunnable implements Runnable {
     // selects which action is run on the target
@@ -45,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
 					throw null;
 				}
 
-				progressDialog.setMessage((CharSequence)settingsActivity.getString(R.string.nav_logout));
+				progressDialog.setMessage(settingsActivity.getString(R.string.nav_logout));
 				progressDialog = settingsActivity.mPgLoading;
 				if (progressDialog == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mPgLoading");
@@ -54,20 +52,14 @@ public final class DispatchRunnable implements Runnable {
 
 				progressDialog.show();
 				AppApi api = AppUtils.createRetrofit(settingsActivity).create(AppApi.class);
-				String sharedPreferenceName = "sp_loyalty_card";
-				int mode = 0;
-				SharedPreferences preferences = settingsActivity.getSharedPreferences(sharedPreferenceName, mode);
-				String keyName = "sp_firebase_token";
-				String keyValue = "";
-				String fcmToken = preferences.getString(keyName, keyValue);
+				SharedPreferences preferences = settingsActivity.getSharedPreferences("sp_loyalty_card", Context.MODE_PRIVATE);
+				String fcmToken = preferences.getString("sp_firebase_token", "");
 				if (TextUtils.isEmpty(fcmToken)) {
 					settingsActivity.onLoggedOut();
 					return;
 				}
 
-				Call logoutCall = api.logout(fcmToken);
-				Callback callback = new LogoutCallback(settingsActivity);
-				logoutCall.enqueue(callback);
+				api.logout(fcmToken).enqueue(new LogoutCallback(settingsActivity));
 				return;
 		}
 	}

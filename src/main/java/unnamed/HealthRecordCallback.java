@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.bumptech.glide.Glide;
@@ -49,20 +48,19 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.nail_treatment)).setChecked(nailTreatment != null ? nailTreatment.booleanValue() : false);
                 Boolean recentOperation = healthRecord.getRecentOperation();
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).setChecked(recentOperation != null ? recentOperation.booleanValue() : false);
-                TextView textView = (EditText) healthRecordActivity.findCachedView(ViewIds.etRecentOperation);
+                EditText recentOperationField = (EditText) healthRecordActivity.findCachedView(ViewIds.etRecentOperation);
                 String recentOperationSpecify = healthRecord.getRecentOperationSpecify();
                 // Null detail text becomes "" so the field is cleared rather than keeping old
                 // input.
                 if (recentOperationSpecify == null) {
                     recentOperationSpecify = "";
                 }
-                textView.setText(recentOperationSpecify);
-                TextInputLayout textInputLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_recent_operation);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout, "til_recent_operation");
-                // Visibility is set by hand from the switch's state: 0 is View.VISIBLE, 8 is
-                // View.GONE. The listener is only attached afterwards, so the setChecked call
-                // above does not trigger it.
-                textInputLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).isChecked() ? 0 : 8);
+                recentOperationField.setText(recentOperationSpecify);
+                TextInputLayout recentOperationLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_recent_operation);
+                Intrinsics.checkNotNullExpressionValue(recentOperationLayout, "til_recent_operation");
+                // Visibility is set by hand from the switch's state. The listener is only attached
+                // afterwards, so the setChecked call above does not trigger it.
+                recentOperationLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.recent_operation)).isChecked() ? View.VISIBLE : View.GONE);
                 // Variant 0 makes the shared listener body below take its first branch. The
                 // recent_operation switch then toggles til_recent_operation, and the
                 // any_medication switch toggles onAny.
@@ -79,29 +77,29 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
                                 Intrinsics.checkNotNullExpressionValue(layout, "til_recent_operation");
-                                layout.setVisibility(isChecked ? 0 : 8);
+                                layout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                             default:
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
                                 Intrinsics.checkNotNullExpressionValue(otherLayout, "til_disability");
-                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                otherLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                         }
                     }
                 });
-                SwitchCompat switchCompat = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication);
+                SwitchMaterial medicationSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication);
                 Boolean onMedication = healthRecord.getOnMedication();
-                switchCompat.setChecked(onMedication != null ? onMedication.booleanValue() : false);
-                TextView textView2 = (EditText) healthRecordActivity.findCachedView(ViewIds.etOnMedication);
+                medicationSwitch.setChecked(onMedication != null ? onMedication.booleanValue() : false);
+                EditText medicationField = (EditText) healthRecordActivity.findCachedView(ViewIds.etOnMedication);
                 String onMedicationSpecify = healthRecord.getOnMedicationSpecify();
                 if (onMedicationSpecify == null) {
                     onMedicationSpecify = "";
                 }
-                textView2.setText(onMedicationSpecify);
-                TextInputLayout textInputLayout2 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.onAny);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout2, "onAny");
-                textInputLayout2.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).isChecked() ? 0 : 8);
+                medicationField.setText(onMedicationSpecify);
+                TextInputLayout medicationLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.onAny);
+                Intrinsics.checkNotNullExpressionValue(medicationLayout, "onAny");
+                medicationLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).isChecked() ? View.VISIBLE : View.GONE);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_medication)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -112,53 +110,53 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
                                 Intrinsics.checkNotNullExpressionValue(layout, "onAny");
-                                layout.setVisibility(isChecked ? 0 : 8);
+                                layout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                             default:
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
                                 Intrinsics.checkNotNullExpressionValue(otherLayout, "til_AllergiesDetail");
-                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                otherLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                         }
                     }
                 });
-                SwitchCompat switchCompat2 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases);
+                SwitchMaterial nailDiseasesSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases);
                 Boolean nailDiseases = healthRecord.getNailDiseases();
-                switchCompat2.setChecked(nailDiseases != null ? nailDiseases.booleanValue() : false);
-                TextView textView3 = (EditText) healthRecordActivity.findCachedView(ViewIds.etSkinNailDiseases);
+                nailDiseasesSwitch.setChecked(nailDiseases != null ? nailDiseases.booleanValue() : false);
+                EditText nailDiseasesField = (EditText) healthRecordActivity.findCachedView(ViewIds.etSkinNailDiseases);
                 String nailDiseasesSpecify = healthRecord.getNailDiseasesSpecify();
                 if (nailDiseasesSpecify == null) {
                     nailDiseasesSpecify = "";
                 }
-                textView3.setText(nailDiseasesSpecify);
-                TextInputLayout textInputLayout3 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout3, "til_time");
-                textInputLayout3.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).isChecked() ? 0 : 8);
+                nailDiseasesField.setText(nailDiseasesSpecify);
+                TextInputLayout nailDiseasesLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
+                Intrinsics.checkNotNullExpressionValue(nailDiseasesLayout, "til_time");
+                nailDiseasesLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).isChecked() ? View.VISIBLE : View.GONE);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.any_skin_nail_diseases)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                         TextInputLayout layout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_time);
                         Intrinsics.checkNotNullExpressionValue(layout, "til_time");
-                        layout.setVisibility(isChecked ? 0 : 8);
+                        layout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     }
                 });
-                SwitchCompat switchCompat3 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability);
-                Boolean disability2 = healthRecord.getDisability();
-                switchCompat3.setChecked(disability2 != null ? disability2.booleanValue() : false);
-                TextView textView4 = (EditText) healthRecordActivity.findCachedView(ViewIds.etDisability);
+                SwitchMaterial disabilitySwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability);
+                Boolean disability = healthRecord.getDisability();
+                disabilitySwitch.setChecked(disability != null ? disability.booleanValue() : false);
+                EditText disabilityField = (EditText) healthRecordActivity.findCachedView(ViewIds.etDisability);
                 String disabilitySpecify = healthRecord.getDisabilitySpecify();
                 if (disabilitySpecify == null) {
                     disabilitySpecify = "";
                 }
-                textView4.setText(disabilitySpecify);
-                TextInputLayout textInputLayout4 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_disability);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout4, "til_disability");
+                disabilityField.setText(disabilitySpecify);
+                TextInputLayout disabilityLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_disability);
+                Intrinsics.checkNotNullExpressionValue(disabilityLayout, "til_disability");
                 // Variant 1 sends the disability and allergies listeners into their default
                 // branch, which toggles til_disability and til_AllergiesDetail.
                 int secondVariant = 1;
-                textInputLayout4.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability)).isChecked() ? 0 : 8);
+                disabilityLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability)).isChecked() ? View.VISIBLE : View.GONE);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.disability)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -169,27 +167,27 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.til_recent_operation);
                                 Intrinsics.checkNotNullExpressionValue(layout, "til_recent_operation");
-                                layout.setVisibility(isChecked ? 0 : 8);
+                                layout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                             default:
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_disability);
                                 Intrinsics.checkNotNullExpressionValue(otherLayout, "til_disability");
-                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                otherLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                         }
                     }
                 });
-                SwitchCompat switchCompat4 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.pregnant);
-                Boolean pregnant2 = healthRecord.getPregnant();
-                switchCompat4.setChecked(pregnant2 != null ? pregnant2.booleanValue() : false);
+                SwitchMaterial pregnantSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.pregnant);
+                Boolean pregnant = healthRecord.getPregnant();
+                pregnantSwitch.setChecked(pregnant != null ? pregnant.booleanValue() : false);
                 // The server sends a 1-based value and the index kept on the screen is 0-based.
                 // Null becomes -1. A value of 0 or below stays as it is and the label is left
                 // unchanged.
                 Integer pregnantTime = healthRecord.getPregnantTime();
                 healthRecordActivity.pregnantWeekIndex = pregnantTime != null ? pregnantTime.intValue() : -1;
                 if (healthRecordActivity.pregnantWeekIndex > 0) {
-                    TextView textView5 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvPregnantWeek);
+                    TextView pregnantWeekLabel = (TextView) healthRecordActivity.findCachedView(ViewIds.tvPregnantWeek);
                     String[] pregnantWeeks = healthRecordActivity.pregnantWeeks;
                     // An uninitialised array throws here instead of showing a label.
                     if (pregnantWeeks == null) {
@@ -200,20 +198,20 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                     // A value larger than the array length throws ArrayIndexOutOfBoundsException.
                     int weekIndex = healthRecordActivity.pregnantWeekIndex - 1;
                     healthRecordActivity.pregnantWeekIndex = weekIndex;
-                    textView5.setText(pregnantWeeks[weekIndex]);
+                    pregnantWeekLabel.setText(pregnantWeeks[weekIndex]);
                 }
-                SwitchCompat switchCompat5 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies);
-                Boolean allergies2 = healthRecord.getAllergies();
-                switchCompat5.setChecked(allergies2 != null ? allergies2.booleanValue() : false);
-                TextView textView6 = (EditText) healthRecordActivity.findCachedView(ViewIds.etAllergiesDetail);
+                SwitchMaterial allergiesSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies);
+                Boolean allergies = healthRecord.getAllergies();
+                allergiesSwitch.setChecked(allergies != null ? allergies.booleanValue() : false);
+                EditText allergiesField = (EditText) healthRecordActivity.findCachedView(ViewIds.etAllergiesDetail);
                 String allergiesSpecify = healthRecord.getAllergiesSpecify();
                 if (allergiesSpecify == null) {
                     allergiesSpecify = "";
                 }
-                textView6.setText(allergiesSpecify);
-                TextInputLayout textInputLayout5 = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_AllergiesDetail);
-                Intrinsics.checkNotNullExpressionValue(textInputLayout5, "til_AllergiesDetail");
-                textInputLayout5.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).isChecked() ? 0 : 8);
+                allergiesField.setText(allergiesSpecify);
+                TextInputLayout allergiesLayout = (TextInputLayout) healthRecordActivity.findCachedView(ViewIds.til_AllergiesDetail);
+                Intrinsics.checkNotNullExpressionValue(allergiesLayout, "til_AllergiesDetail");
+                allergiesLayout.setVisibility(((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).isChecked() ? View.VISIBLE : View.GONE);
                 ((SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.allergies)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override // android.widget.CompoundButton.OnCheckedChangeListener
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -224,26 +222,26 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout layout = (TextInputLayout) screen.findCachedView(ViewIds.onAny);
                                 Intrinsics.checkNotNullExpressionValue(layout, "onAny");
-                                layout.setVisibility(isChecked ? 0 : 8);
+                                layout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                             default:
                                 Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                                 TextInputLayout otherLayout = (TextInputLayout) screen.findCachedView(ViewIds.til_AllergiesDetail);
                                 Intrinsics.checkNotNullExpressionValue(otherLayout, "til_AllergiesDetail");
-                                otherLayout.setVisibility(isChecked ? 0 : 8);
+                                otherLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                                 return;
                         }
                     }
                 });
-                SwitchCompat switchCompat6 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.diabetes);
-                Boolean diabetes2 = healthRecord.getDiabetes();
-                switchCompat6.setChecked(diabetes2 != null ? diabetes2.booleanValue() : false);
+                SwitchMaterial diabetesSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.diabetes);
+                Boolean diabetes = healthRecord.getDiabetes();
+                diabetesSwitch.setChecked(diabetes != null ? diabetes.booleanValue() : false);
                 Integer diabetesType = healthRecord.getDiabetesType();
                 // Same 1-based to 0-based conversion as pregnantTime: diabetesType 2 becomes index
                 // 1 and shows diabetesTypes[1].
                 healthRecordActivity.diabetesTypeIndex = diabetesType != null ? diabetesType.intValue() : -1;
                 if (healthRecordActivity.diabetesTypeIndex > 0) {
-                    TextView textView7 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvWhichTypeSelected);
+                    TextView diabetesTypeLabel = (TextView) healthRecordActivity.findCachedView(ViewIds.tvWhichTypeSelected);
                     String[] diabetesTypes = healthRecordActivity.diabetesTypes;
                     if (diabetesTypes == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("arrDi");
@@ -251,17 +249,17 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                     }
                     int typeIndex = healthRecordActivity.diabetesTypeIndex - 1;
                     healthRecordActivity.diabetesTypeIndex = typeIndex;
-                    textView7.setText(diabetesTypes[typeIndex]);
+                    diabetesTypeLabel.setText(diabetesTypes[typeIndex]);
                 }
-                SwitchCompat switchCompat7 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.asthma);
-                Boolean asthma2 = healthRecord.getAsthma();
-                switchCompat7.setChecked(asthma2 != null ? asthma2.booleanValue() : false);
-                SwitchCompat switchCompat8 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.wear_contact_lenses);
+                SwitchMaterial asthmaSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.asthma);
+                Boolean asthma = healthRecord.getAsthma();
+                asthmaSwitch.setChecked(asthma != null ? asthma.booleanValue() : false);
+                SwitchMaterial lensesSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.wear_contact_lenses);
                 Boolean wearLenses = healthRecord.getWearLenses();
-                switchCompat8.setChecked(wearLenses != null ? wearLenses.booleanValue() : false);
-                SwitchCompat switchCompat9 = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.blood_pressure);
+                lensesSwitch.setChecked(wearLenses != null ? wearLenses.booleanValue() : false);
+                SwitchMaterial bloodPressureSwitch = (SwitchMaterial) healthRecordActivity.findCachedView(ViewIds.blood_pressure);
                 Boolean bloodPressure = healthRecord.getBloodPressure();
-                switchCompat9.setChecked(bloodPressure != null ? bloodPressure.booleanValue() : false);
+                bloodPressureSwitch.setChecked(bloodPressure != null ? bloodPressure.booleanValue() : false);
                 Integer[] nailLeftHand = healthRecord.getNailLeftHand();
                 // A null nail array becomes an empty list, so syncLeftHandChecks and the label
                 // always see a list.
@@ -279,29 +277,27 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
                 // Only the first skin type is used. A null or empty array leaves
                 // skinTypeIndex at its previous value.
                 if (skinType != null && skinType.length != 0) {
-                    Integer[] skinType2 = healthRecord.getSkinType();
-                    Intrinsics.checkNotNull(skinType2);
-                    healthRecordActivity.skinTypeIndex = skinType2[0];
+                    healthRecordActivity.skinTypeIndex = skinType[0];
                 }
                 // Unlike the pregnancy and diabetes values, this index is used as-is, with no
                 // 1-based shift.
                 if (healthRecordActivity.skinTypeIndex >= 0) {
-                    TextView textView8 = (TextView) healthRecordActivity.findCachedView(ViewIds.tvConditionSkin);
+                    TextView skinConditionLabel = (TextView) healthRecordActivity.findCachedView(ViewIds.tvConditionSkin);
                     String[] skinConditions = healthRecordActivity.skinConditions;
                     if (skinConditions == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("arrSkinCondition");
                         throw null;
                     }
-                    textView8.setText(skinConditions[healthRecordActivity.skinTypeIndex]);
+                    skinConditionLabel.setText(skinConditions[healthRecordActivity.skinTypeIndex]);
                 }
                 // Whenever a record is present, the sorry text and its divider are hidden, before
                 // the signature branch returns.
-                TextView textView9 = (TextView) healthRecordActivity.findCachedView(ViewIds.sorry);
-                Intrinsics.checkNotNullExpressionValue(textView9, "sorry");
-                textView9.setVisibility(8);
+                TextView sorryText = (TextView) healthRecordActivity.findCachedView(ViewIds.sorry);
+                Intrinsics.checkNotNullExpressionValue(sorryText, "sorry");
+                sorryText.setVisibility(View.GONE);
                 View dividerSorry = healthRecordActivity.findCachedView(ViewIds.divider_sorry);
                 Intrinsics.checkNotNullExpressionValue(dividerSorry, "divider_sorry");
-                dividerSorry.setVisibility(8);
+                dividerSorry.setVisibility(View.GONE);
                 String signature = healthRecord.getSignature();
                 // A null or whitespace-only signature counts as no signature.
                 if (signature != null && !StringsKt.isBlank(signature)) {
@@ -326,7 +322,7 @@ public final class HealthRecordCallback extends ApiCallback<ClientRecord> {
 
     @Override
     public final void onFinish() {
-        // Called on reload; it only hides the loading indicator.
+        // Runs after every answer; it only hides the loading indicator.
         HealthRecordActivity.hideLoading(this.activity);
     }
 
