@@ -295,8 +295,7 @@ class AddBookingActivity : BaseAuthActivity(), OnItemClickListener, DatePickerDi
                 // When nothing is selected yet, the first free slot is picked 100 ms after the new
                 // block is set.
                 if (bookingAdapter?.selectedPosition == -1) {
-                    val handler = Handler()
-                    handler.postDelayed({ mRvStartTime?.let { onItemClick(it, bookingAdapter?.getStartPosition() ?: INITIAL_INDEX) } }, 100)
+                    Handler().postDelayed({ mRvStartTime?.let { onItemClick(it, bookingAdapter?.getStartPosition() ?: INITIAL_INDEX) } }, 100)
                 }
             }
         })

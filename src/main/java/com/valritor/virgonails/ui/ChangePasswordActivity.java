@@ -3,6 +3,7 @@ package com.valritor.virgonails.ui;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
@@ -45,7 +46,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
 
     public final void requestFocusAndShowKeyboard(View view) {
         if (view.requestFocus()) {
-            getWindow().setSoftInputMode(5);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 
@@ -130,7 +131,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
 
             @Override
             public final Object invoke(CoroutineScope scope, View view, Continuation<? super Unit> completion) {
-                return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
+                return new SubmitClickHandler(completion).invokeSuspend(Unit.INSTANCE);
             }
         }
         AppUtils.onClick(btnChangePassword, new SubmitClickHandler(null));

@@ -81,7 +81,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
                 int etEmail = ViewIds.etEmail;
                 Editable text = ((EditText) activity.findCachedView(etEmail)).getText();
                 if (text != null) {
-                    String email = StringsKt.trim((CharSequence) text.toString()).toString();
+                    String email = StringsKt.trim(text.toString()).toString();
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         ((TextInputLayout) activity.findCachedView(ViewIds.tilEmail)).setError(null);
                         if (!activity.requesting) {
@@ -89,16 +89,15 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
                             activity.progressDialog.show();
                             activity.requestBody.setEmail(email);
 
-                            AppUtils.hideKeyboard(activity, (EditText) activity.findCachedView(etEmail));
+                            AppUtils.hideKeyboard(activity, activity.findCachedView(etEmail));
 
                             if (activity.retrofit == null) {
                                 activity.retrofit = AppUtils.createRetrofit(activity);
                                 activity.api = activity.retrofit.create(AppApi.class);
                             }
 
-                            MultipartBody.Part.Companion formData = MultipartBody.Part.Companion;
                             Call<List<ShopByEmail>> call = activity.api.findCenterByEmail(
-                                    formData.createFormData("email", null, RequestBody.Companion.create(email, null)));
+                                    MultipartBody.Part.Companion.createFormData("email", null, RequestBody.Companion.create(email, null)));
                             activity.findCenterCall = call;
                             call.enqueue(new FindCenterCallback(activity, activity.retrofit));
                         }
@@ -112,7 +111,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
 
             @Override
             public final Object invoke(CoroutineScope scope, View view, Continuation<? super Unit> completion) {
-                return new SubmitClickHandler((Continuation<? super Unit>) completion).invokeSuspend(Unit.INSTANCE);
+                return new SubmitClickHandler(completion).invokeSuspend(Unit.INSTANCE);
             }
         }
         AppUtils.onClick(btnSubmit, new SubmitClickHandler(null));

@@ -1,6 +1,5 @@
 package com.valritor.virgonails.ui;
 
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -154,7 +153,6 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
     int selectedTab = getIntent().getIntExtra("arg_selected_tab", 0);
     viewPager.setCurrentItem(selectedTab);
 
-    new ProgressDialog(this);
     retrofit = AppUtils.createRetrofit(this);
     api = retrofit.create(AppApi.class);
 
@@ -198,8 +196,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
       numberOfStart += 1;
     }
 
-    SharedPreferences.Editor editor = PrefsEditor.createEditor(this);
-    editor.putInt("sp_start_app_counter", numberOfStart).apply();
+    PrefsEditor.createEditor(this).putInt("sp_start_app_counter", numberOfStart).apply();
 
     if (doSync) {
       CurrentTimeZone timeZone = new CurrentTimeZone();
@@ -213,8 +210,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
       // For example, "...T10:00:00Z" becomes "...T10:00:00+00:00", so the sent time always carries
       // a numeric offset.
       if (currentTime.endsWith("Z")) {
-        String newTime = currentTime.substring(0, currentTime.length() - 1);
-        currentTime = newTime + "+00:00";
+        currentTime = currentTime.substring(0, currentTime.length() - 1) + "+00:00";
       }
       timeZone.setCurrentTime(currentTime);
       timeZoneCall = api.updateTimeZone(currentAuth.getCid(), timeZone);
@@ -291,8 +287,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
       }
 
       @Override
-      public final void onSuccess(UnReadNotification body, Response<UnReadNotification> response) {
-        UnReadNotification unReadNotification = response.body();
+      public final void onSuccess(UnReadNotification unReadNotification, Response<UnReadNotification> response) {
         // A null body hides both badges.
         if (unReadNotification == null) {
           MainActivity.this.setBadgeCount(R.id.navigation_news, 0);

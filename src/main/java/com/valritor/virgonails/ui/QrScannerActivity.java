@@ -3,17 +3,11 @@ package com.valritor.virgonails.ui;
 import com.king.zxing.CaptureActivity;
 import com.valritor.virgonails.R;
 
-import java.util.LinkedHashMap;
-
 /**
  * Scanner screen using the activity_scan_qr layout, with beep and vibration switched on.
  */
 public final class QrScannerActivity
 extends CaptureActivity{
-   public QrScannerActivity(){
-      super();
-      new LinkedHashMap();
-   }
    @Override
    public final void initCameraScan(){
       super.initCameraScan();

@@ -64,7 +64,6 @@ implements RatingBar.OnRatingBarChangeListener{
       }
 
       item.setVisible(this.purchase.getStar() == 0.0F);
-      MenuItem sendItem = this.sendMenuItem;
       // Strip characters up to and including a space from both ends of the feedback text
       String text = ((EditText) this.findViewCached(ViewIds.et_feedback)).getText().toString();
       int end = text.length() - 1;
@@ -96,7 +95,7 @@ implements RatingBar.OnRatingBarChangeListener{
       // For all-blank or empty text, start passes end, so the result is "" and send stays
       // disabled.
       String trimmed = text.subSequence(start, end + 1).toString();
-      sendItem.setEnabled(!TextUtils.isEmpty(trimmed)
+      item.setEnabled(!TextUtils.isEmpty(trimmed)
             && ((RatingBar) this.findViewCached(ViewIds.rb_purchase)).getRating() != 0.0F);
    }
 
@@ -124,9 +123,8 @@ implements RatingBar.OnRatingBarChangeListener{
    public static final void finishWithResult(ReviewPurchaseActivity activity){
       Intent result = new Intent();
       result.putExtra("arg_rating", activity.feedback.getStar());
-      // -1 is Activity.RESULT_OK, the code PurchaseDetailActivity checks before applying the
-      // rating.
-      activity.setResult(-1, result);
+      // RESULT_OK is the code PurchaseDetailActivity checks before applying the rating.
+      activity.setResult(RESULT_OK, result);
       Intent broadcast = new Intent("transaction_reviewed");
       broadcast.setPackage(activity.getPackageName());
       activity.sendBroadcast(broadcast);
@@ -141,7 +139,7 @@ implements RatingBar.OnRatingBarChangeListener{
    public final void onCreate(Bundle savedInstanceState){
       super.onCreate(savedInstanceState);
       if(this.getIntent().hasExtra("arg_purchase")){
-         Purchase extra = (Purchase) this.getIntent().getParcelableExtra("arg_purchase");
+         Purchase extra = this.getIntent().getParcelableExtra("arg_purchase");
          this.purchase = extra;
          // An extra that holds null finishes the activity before any layout is set.
          if(extra == null){
@@ -230,8 +228,6 @@ implements RatingBar.OnRatingBarChangeListener{
          if(!this.submitting){
             this.submitting = true;
             this.progressDialog.show();
-            AppApi api = this.api;
-            long id = this.purchase.getId();
             // Strip characters up to and including a space from both ends of the feedback text
             String text = ((EditText) this.findViewCached(ViewIds.et_feedback)).getText().toString();
             int end = text.length() - 1;
@@ -262,7 +258,7 @@ implements RatingBar.OnRatingBarChangeListener{
             float rating = ((RatingBar) this.findViewCached(ViewIds.rb_purchase)).getRating();
             // The text sent is trimmed the same way as the enable check, so what was validated is
             // what gets sent.
-            Call<Feedback> call = api.reviewPurchase(id, new Feedback(trimmed, rating));
+            Call<Feedback> call = this.api.reviewPurchase(this.purchase.getId(), new Feedback(trimmed, rating));
             this.submitCall = call;
             if(call != null){
                call.enqueue(new FeedbackSubmitCallback(this, this.getRetrofit()));

@@ -2,7 +2,6 @@ package com.valritor.virgonails.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -205,8 +204,6 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         // allItems.
         allItems = getAllItems();
 
-        new ProgressDialog(this).setCancelable(false);
-
         if (getIntent().hasExtra("arg_selected_ids")) {
             selectedIds = getIntent().getLongArrayExtra("arg_selected_ids");
         }
@@ -240,8 +237,7 @@ public abstract class SelectItemsActivity<T> extends BaseAuthActivity implements
         searchDialog.setOnDismissListener(DialogInterface::dismiss);
 
         searchRecycler = contentView.findViewById(R.id.rv_search);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        searchRecycler.setLayoutManager(manager);
+        searchRecycler.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = createSearchAdapter();
         searchRecycler.setAdapter(searchAdapter);
 
