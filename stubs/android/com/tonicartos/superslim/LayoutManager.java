@@ -14,6 +14,7 @@ public class LayoutManager {
     public static class LayoutParams extends RecyclerView.LayoutParams {
 
         public static final int HEADER_INLINE = 0x01;
+        public static final int HEADER_STICKY = 0x10;
 
         public int headerDisplay = HEADER_INLINE;
         public boolean headerStartMarginIsAuto = true;

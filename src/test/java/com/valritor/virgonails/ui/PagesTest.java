@@ -222,7 +222,7 @@ public class PagesTest {
         assertEquals("Neat work", saved.comment);
         assertEquals(4f, saved.star, 0f);
         // The "transaction_reviewed" broadcast reloads the hosted purchase list.
-        await(() -> !history.loading && ((Purchase) history.purchases.get(0)).getStar() == 4f);
+        await(() -> !history.loading && history.purchases.get(0).getStar() == 4f);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.valritor.virgonails.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +64,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
     public AppointmentAdapter(Context context, List<Appointment> appointments, OnItemClickListener listener){
         this.context = context;
         this.listener = listener;
-        this.headerDisplay = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        this.headerDisplay = LayoutManager.LayoutParams.HEADER_INLINE | LayoutManager.LayoutParams.HEADER_STICKY;
         appendItems(appointments);
     }
 
@@ -265,7 +263,7 @@ public final class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
             }
 
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.valritor.virgonails.ui.adapter;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ public abstract class BaseNormalAdapter<T> extends RecyclerView.Adapter<BaseNorm
     public OnItemClickListener listener;
 
     public BaseNormalAdapter(Context context, List<T> items, OnItemClickListener listener) {
-        new Handler();
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;

@@ -2,7 +2,6 @@ package com.valritor.virgonails.ui.adapter;
 
 import android.content.Context;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public BookingsAdapter(Context context, List<Booking> bookingList, OnItemClickListener listener){
         this.context = context;
         this.listener = listener;
-        this.headerDisplay = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
+        this.headerDisplay = LayoutManager.LayoutParams.HEADER_INLINE | LayoutManager.LayoutParams.HEADER_STICKY;
         appendItems(bookingList);
         statusLabels = this.context.getResources().getStringArray(R.array.booking_status);
     }
@@ -228,7 +227,7 @@ public final class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemView.setOnClickListener(new HolderClickListener(this, listener, 1));
             }
 
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
 
         @Override

@@ -52,7 +52,6 @@ public final class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.
 
     @Override
     public void onBindViewHolder(PurchaseHolder holder, int position) {
-        Context context = this.context;
         Purchase purchase = items.get(position);
         holder.mTvItem.setText(purchase.getProduction());
         // The formatted price is passed as the format argument of the purchase_item_price string

@@ -140,8 +140,8 @@ public class AppointmentsFragment extends BaseFragment
         // Filter code 6 is the custom date range, the only one that sends dates
         appointmentsCall = api.getAppointments(
                 filterCode,
-                (filterCode == 6 && startDate != null) ? DateFormatter.format(startDate) : "",
-                (filterCode == 6 && endDate != null) ? DateFormatter.format(endDate) : "",
+                (filterCode == Appointment.TIME_TYPE_CUSTOM && startDate != null) ? DateFormatter.format(startDate) : "",
+                (filterCode == Appointment.TIME_TYPE_CUSTOM && endDate != null) ? DateFormatter.format(endDate) : "",
                 page);
         appointmentsCall.enqueue(new ApiCallback<AppResponse<Appointment>>(context, retrofit) {
             @Override
@@ -193,7 +193,7 @@ public class AppointmentsFragment extends BaseFragment
         }
 
         // The custom range shows its dates, and every other filter shows the spinner's text.
-        if (filterIndex + 1 != 6) {
+        if (filterIndex + 1 != Appointment.TIME_TYPE_CUSTOM) {
             mTvTimeFilter.setText((String) mSnTimeFilter.getSelectedItem());
         } else {
             mTvTimeFilter.setText(formatDateRange());

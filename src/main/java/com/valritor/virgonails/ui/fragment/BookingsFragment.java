@@ -142,7 +142,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     mRvItem.addItemDecoration(new DividerItemDecoration(activity));
     mSrl.setOnRefreshListener(this);
     mRvItem.setAdapter(this.adapter);
-    mSnTimeFilter.setSelection(0);
+    mSnTimeFilter.setSelection(NO_FILTER);
 
     // This receiver is unregistered in onDestroyView, so registering and unregistering must stay
     // in these two view callbacks as a pair.

@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -294,7 +293,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             } else if (requestCode == 203) {
                 CropImage.ActivityResult result = null;
                 if (data != null) {
-                    result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
 
                 // Without a crop result or its URI, neither the preview nor the upload runs.
@@ -444,16 +443,13 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
             mTvLevel.setText(AppUtils.toStyledText(getString(R.string.cus_level, customer.getLevelName())));
             mTvBalance.setText(AppUtils.toStyledText(getString(R.string.cus_balance, customer.getPoint())));
 
-            Bitmap bitmap;
-
             // The QR payload is the shop id, an underscore, then the customer id. For example,
             // shop 12 and customer 345 give "12_345". It is encoded as a square of mQrCodeSize
             // pixels on every showCustomer call.
             String barcode = customer.getShop().getId() + "_" + customer.getId();
             QrCodeGenerator writer = new QrCodeGenerator(barcode);
             writer.width = writer.height = mQrCodeSize;
-            bitmap = writer.generate();
-            mIvQrCode.setImageBitmap(bitmap);
+            mIvQrCode.setImageBitmap(writer.generate());
             AppUtils.loadImage(context, customer.getPhoto(), mIvAvatar);
             mTvContentReferLink.setText(customer.getReferenceLink() == null ? "" : customer.getReferenceLink());
             // The arrow next to the policy is visible only when there is a policy to open.
@@ -505,7 +501,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         // Runtime camera permission is checked only on API 23 and above. When a rationale is due,
         // the dialog's OK button starts the request. Otherwise the request goes out directly with
         // code 1001.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 final AlertDialog dialog = new AlertDialog.Builder(context).create();
                 dialog.setTitle(R.string.msg_title_request_permission_camera);

@@ -90,16 +90,12 @@ public class FeedbackFragment extends BaseFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view;
-    view = inflater.inflate(R.layout.fragment_feedback, container, false);
+    View view = inflater.inflate(R.layout.fragment_feedback, container, false);
     this.unbinder = ButterKnife.bind(this, view);
 
-    Customer customer;
-    customer = null;
-    AuthStorage.Companion preferences;
-    preferences =  AuthStorage.Companion;
+    Customer customer = null;
 
-    Authentication authentication = preferences.getAuthentication(this.context);
+    Authentication authentication = AuthStorage.getAuthentication(this.context);
 
     if (authentication != null) {
       customer = authentication.getCustomer();
@@ -109,7 +105,6 @@ public class FeedbackFragment extends BaseFragment {
     // gives that name followed by one space.
     if (customer != null && customer.getShop() != null) {
       Staff shop = customer.getShop();
-      TextView mTvSendFrom = this.mTvSendFrom;
       mTvSendFrom.setText(getString(R.string.send_from,
         String.format("%s %s",
           shop.getFirstName() == null ? "" : shop.getFirstName(),
@@ -118,29 +113,15 @@ public class FeedbackFragment extends BaseFragment {
       );
     }
 
-    Context context = this.context;
-    int enabledIconRes = R.drawable.ic_send_white_24dp;
-    Drawable enabledIcon =
-     AppUtils.getDrawable(context, enabledIconRes);
-
-    Context context2 = this.context;
-    int disabledIconRes =
-     R.drawable.ic_send_grey_24dp;
-    Drawable disabledIcon = AppUtils.getDrawable(context2,
-      disabledIconRes
-    );
+    Drawable enabledIcon = AppUtils.getDrawable(context, R.drawable.ic_send_white_24dp);
+    Drawable disabledIcon = AppUtils.getDrawable(context, R.drawable.ic_send_grey_24dp);
 
     // The white icon is shown when the view is enabled and the grey one when disabled. A 400 ms
     // fade plays when the view leaves a state.
     StateListDrawable sendIcon = new StateListDrawable();
-    int fadeDuration = 400;
-    sendIcon.setExitFadeDuration(fadeDuration);
-    int[] enabledState = new int[] { android.R.attr.state_enabled };
-    sendIcon.addState(enabledState, enabledIcon);
-    int[] disabledState =
-     new int[]{-android.R.attr.state_enabled};
-
-    sendIcon.addState(disabledState, disabledIcon);
+    sendIcon.setExitFadeDuration(400);
+    sendIcon.addState(new int[] { android.R.attr.state_enabled }, enabledIcon);
+    sendIcon.addState(new int[] { -android.R.attr.state_enabled }, disabledIcon);
     this.mIvSendFeedback.setImageDrawable(sendIcon);
     // The text watcher fires only on changes, so the starting enabled state is set here from the
     // current text.
@@ -155,9 +136,8 @@ public class FeedbackFragment extends BaseFragment {
     super.onDestroy();
     // Cancelling the pending request keeps its callback from touching the fragment after it is
     // destroyed.
-    Call<Feedback> call = this.feedbackCall;
-    if (call != null) {
-      call.cancel();
+    if (feedbackCall != null) {
+      feedbackCall.cancel();
     }
   }
 

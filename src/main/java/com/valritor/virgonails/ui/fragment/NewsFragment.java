@@ -21,7 +21,6 @@ import com.valritor.virgonails.ui.adapter.NewsAdapter;
 import com.valritor.virgonails.ui.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -44,7 +43,7 @@ public class NewsFragment extends BaseFragment
   @BindView(R.id.rv_item)
   public XRecyclerView mRvItem;
 
-  public ArrayList newsList;
+  public ArrayList<News> newsList;
 
   public com.valritor.virgonails.ui.adapter.NewsAdapter adapter;
 
@@ -62,7 +61,6 @@ public class NewsFragment extends BaseFragment
     // page may have turned off.
     this.page = 1;
     this.newsList.clear();
-    NewsAdapter adapter = this.adapter;
     adapter.items = this.newsList;
     adapter.notifyDataSetChanged();
     this.mRvItem.setLoadingMoreEnabled(true);
@@ -84,9 +82,7 @@ public class NewsFragment extends BaseFragment
       @Override
       public final void onSuccess(AppResponse<News> response
        , Response<AppResponse<News>> rawResponse) {
-        NewsAdapter adapter = NewsFragment.this.adapter;
-        List models = response.getModels();
-        adapter.items.addAll(models);
+        adapter.items.addAll(response.getModels());
         adapter.notifyDataSetChanged();
         // Stop load-more once the last page has arrived
         if (page >= response.getPagination().getTotalPages()) {
@@ -110,7 +106,7 @@ public class NewsFragment extends BaseFragment
 
     // The click position is one ahead of the list index, so position 1 maps to newsList item 0.
     // notifyItemChanged takes the unadjusted position.
-    News news = (News) this.newsList.get(position - 1);
+    News news = this.newsList.get(position - 1);
     news.isRead = true;
 
 
@@ -125,7 +121,7 @@ public class NewsFragment extends BaseFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_news, container, false);
     this.unbinder = ButterKnife.bind(this, view);
-    this.newsList = new ArrayList();
+    this.newsList = new ArrayList<>();
     this.adapter = new NewsAdapter(this.context, this.newsList, this);
     this.mRvItem.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
@@ -155,9 +151,8 @@ public class NewsFragment extends BaseFragment
     super.onDestroy();
     // Cancelling the pending page request keeps its callback from running after the fragment is
     // destroyed.
-    Call<AppResponse<News>> call = this.newsCall;
-    if (call != null) {
-      call.cancel();
+    if (newsCall != null) {
+      newsCall.cancel();
     }
   }
 }

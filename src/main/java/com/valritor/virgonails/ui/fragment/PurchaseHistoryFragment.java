@@ -82,7 +82,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
      */
     public int page = 1;
 
-    public ArrayList purchases;
+    public ArrayList<Purchase> purchases;
 
     public PurchaseAdapter adapter;
 
@@ -184,7 +184,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
     @Override
     public final void onItemClick(View view, int position) {
         // Mark opening item as read
-        Purchase model = (Purchase) purchases.get(position - 1);
+        Purchase model = purchases.get(position - 1);
         // Clicked positions are one ahead of the list index, so position 1 opens purchases.get(0).
         // notifyItemChanged takes the unshifted position.
         model.isRead = true;
@@ -226,7 +226,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         updateTimeFilterLabel(true);
 
         // Setup recycle view adapter
-        purchases = new ArrayList();
+        purchases = new ArrayList<>();
         this.adapter = new PurchaseAdapter(context, purchases, this);
 
         // Load the next page when the list reaches its end
@@ -304,7 +304,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         }
 
         // Filter type 6 is the custom date range.
-        if (this.selectedFilter != 6) {
+        if (this.selectedFilter != Purchase.TIME_TYPE_CUSTOM) {
             mTvTimeFilter.setText((String) mSnTimeFilter.getSelectedItem());
         } else {
             mTvTimeFilter.setText(buildTimeFilterText());
@@ -323,8 +323,8 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
         filterType = selectedFilter;
         // Filter type 0 sends no filter; filter type 6 sends the custom date range.
         pendingRequest = api.getPurchaseHistory(filterType == 0 ? null : filterType,
-                filterType == 6 && startDate != null ? DateFormatter.format(startDate) : "",
-                filterType == 6 && endDate != null ? DateFormatter.format(endDate) : "",
+                filterType == Purchase.TIME_TYPE_CUSTOM && startDate != null ? DateFormatter.format(startDate) : "",
+                filterType == Purchase.TIME_TYPE_CUSTOM && endDate != null ? DateFormatter.format(endDate) : "",
                 page);
         pendingRequest.enqueue(new ApiCallback<AppResponse<Purchase>>(context, retrofit) {
             @Override
