@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.valritor.virgonails.R;
@@ -40,7 +41,7 @@ public class BookingsFragment_ViewBinding  implements Unbinder {
       .castView(view, R.id.tv_time_range, "field 'mTvTimeFilter'", TextView.class);
     // The clickable views are kept so unbind can remove their listeners.
     timeRangeView = view;
-    view.setOnClickListener(new BookingsFragment_ViewBinding$TimeRangeClickListener(target));
+    view.setOnClickListener(new TimeRangeClickListener(target));
     target.mEmpty = Utils.findRequiredView(source, R.id.lEmpty, "field 'mEmpty'");
     target.mBtEmpty = Utils.castView(Utils.findRequiredView(source, R.id.btnEmptyAction, "field 'mBtEmpty'"), R.id.btnEmptyAction, "field 'mBtEmpty'", Button.class);
     target.mTvEmpty = Utils.castView(Utils.findRequiredView(source, R.id.tvEmpty, "field 'mTvEmpty'"), R.id.tvEmpty, "field 'mTvEmpty'", TextView.class);
@@ -48,10 +49,10 @@ public class BookingsFragment_ViewBinding  implements Unbinder {
     // l_time_filter and tv_time_range both call onClickFilter.
     view = Utils.findRequiredView(source, R.id.l_time_filter, "method 'onClickFilter'");
     timeFilterView = view;
-    view.setOnClickListener(new BookingsFragment_ViewBinding$TimeFilterClickListener(target));
+    view.setOnClickListener(new TimeFilterClickListener(target));
     view = Utils.findRequiredView(source, R.id.iv_add, "method 'onClickAddItem'");
     addView = view;
-    view.setOnClickListener(new BookingsFragment_ViewBinding$AddClickListener(target));
+    view.setOnClickListener(new AddClickListener(target));
   }
 
   @Override
@@ -76,5 +77,53 @@ public class BookingsFragment_ViewBinding  implements Unbinder {
     timeFilterView = null;
     addView.setOnClickListener(null);
     addView = null;
+  }
+
+  /**
+   * Forwards clicks on the time range text to the fragment's onClickFilter.
+   */
+  public static final class TimeRangeClickListener extends DebouncingOnClickListener {
+    public final BookingsFragment target;
+
+    public TimeRangeClickListener(BookingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickFilter();
+    }
+  }
+
+  /**
+   * Forwards clicks on the time filter layout to the fragment's onClickFilter.
+   */
+  public static final class TimeFilterClickListener extends DebouncingOnClickListener {
+    public final BookingsFragment target;
+
+    public TimeFilterClickListener(BookingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickFilter();
+    }
+  }
+
+  /**
+   * Forwards clicks on the add icon to the fragment's onClickAddItem.
+   */
+  public static final class AddClickListener extends DebouncingOnClickListener {
+    public final BookingsFragment target;
+
+    public AddClickListener(BookingsFragment target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onClickAddItem(view);
+    }
   }
 }
