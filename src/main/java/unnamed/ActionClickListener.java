@@ -11,11 +11,9 @@ import com.valritor.virgonails.ui.fragment.BookingsFragment;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final BookingsFragment fragment;
-    public final int kind;
 
-    public ActionClickListener(BookingsFragment fragment, int kind) {
+    public ActionClickListener(BookingsFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

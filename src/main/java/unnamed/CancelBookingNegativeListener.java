@@ -9,11 +9,9 @@ import com.valritor.virgonails.ui.AddBookingActivity;
  */
 public final class CancelBookingNegativeListener implements DialogInterface.OnClickListener {
     public final AddBookingActivity activity;
-    public final int kind;
 
-    public CancelBookingNegativeListener(AddBookingActivity activity, int kind) {
+    public CancelBookingNegativeListener(AddBookingActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

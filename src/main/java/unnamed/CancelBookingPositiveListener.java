@@ -19,11 +19,9 @@ import retrofit2.Response;
  */
 public final class CancelBookingPositiveListener implements DialogInterface.OnClickListener {
     public final AddBookingActivity activity;
-    public final int kind;
 
-    public CancelBookingPositiveListener(AddBookingActivity activity, int kind) {
+    public CancelBookingPositiveListener(AddBookingActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -23,12 +23,10 @@ import com.valritor.virgonails.io.model.Version;
 public final class ConfigActivateListener implements OnCompleteListener<Boolean> {
     private final FirebaseRemoteConfig remoteConfig;
     private final Activity activity;
-    public final int kind;
 
-    public ConfigActivateListener(FirebaseRemoteConfig remoteConfig, Activity activity, int kind) {
+    public ConfigActivateListener(FirebaseRemoteConfig remoteConfig, Activity activity) {
         this.remoteConfig = remoteConfig;
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

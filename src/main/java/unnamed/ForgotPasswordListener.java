@@ -15,11 +15,9 @@ import retrofit2.Response;
  */
 public final class ForgotPasswordListener implements DialogInterface.OnClickListener {
     public final ForgotPasswordAuthActivity activity;
-    public final int kind;
 
-    public ForgotPasswordListener(ForgotPasswordAuthActivity activity, int kind) {
+    public ForgotPasswordListener(ForgotPasswordAuthActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -11,11 +11,9 @@ import com.valritor.virgonails.ui.fragment.CustomerInfoFragment;
  */
 public final class PermissionRequestListener implements DialogInterface.OnClickListener {
     public final CustomerInfoFragment fragment;
-    public final int kind;
 
-    public PermissionRequestListener(CustomerInfoFragment fragment, int kind) {
+    public PermissionRequestListener(CustomerInfoFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

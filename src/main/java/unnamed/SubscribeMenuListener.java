@@ -16,11 +16,9 @@ import retrofit2.Response;
  */
 public final class SubscribeMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final CustomerInfoFragment fragment;
-    public final int kind;
 
-    public SubscribeMenuListener(CustomerInfoFragment fragment, int kind) {
+    public SubscribeMenuListener(CustomerInfoFragment fragment) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

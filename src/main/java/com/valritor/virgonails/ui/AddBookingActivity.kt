@@ -461,8 +461,8 @@ class AddBookingActivity : BaseAuthActivity(), OnItemClickListener, DatePickerDi
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.booking_cancel_action_title)
         builder.setMessage(R.string.booking_cancel_action_message)
-        builder.setPositiveButton(R.string.yes, CancelBookingPositiveListener(this, 0))
-        builder.setNegativeButton(R.string.no, CancelBookingNegativeListener(this, 0))
+        builder.setPositiveButton(R.string.yes, CancelBookingPositiveListener(this))
+        builder.setNegativeButton(R.string.no, CancelBookingNegativeListener(this))
         // Dismissed with back or a tap outside, the dialog leaves the booking as "No" does.
         builder.setOnCancelListener { cancelling = false }
         builder.show()

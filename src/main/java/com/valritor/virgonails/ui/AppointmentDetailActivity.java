@@ -45,7 +45,7 @@ public class AppointmentDetailActivity extends BaseAuthActivity implements Swipe
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_appointment);
-        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 7));
+        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this));
         srl = findViewById(R.id.srl);
         srl.setOnRefreshListener(this);
         retrofit = AppUtils.createRetrofit(this);

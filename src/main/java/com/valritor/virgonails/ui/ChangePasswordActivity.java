@@ -65,7 +65,7 @@ public final class ChangePasswordActivity extends BaseAuthActivity {
             titleBar.setTitle(getString(R.string.change_pass_text));
         }
 
-        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 0));
+        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);

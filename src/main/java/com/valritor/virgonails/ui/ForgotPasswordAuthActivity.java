@@ -49,7 +49,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
     // views looked up by id, cached after the first lookup
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
     public RequestPassword requestBody = new RequestPassword("", "");
-    public final ForgotPasswordListener clickListener = new ForgotPasswordListener(this, 0);
+    public final ForgotPasswordListener clickListener = new ForgotPasswordListener(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public final class ForgotPasswordAuthActivity extends BaseActivity {
         int toolbar = ViewIds.toolbar;
         setSupportActionBar((Toolbar) findCachedView(toolbar));
 
-        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 2));
+        ((Toolbar) findCachedView(toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(R.string.loading);

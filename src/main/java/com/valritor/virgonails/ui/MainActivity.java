@@ -171,7 +171,7 @@ public class MainActivity extends BaseAuthActivity implements MainNavigator {
 
     // Fetch and activate the remote values.
     remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(this, new ConfigActivateListener(remoteConfig, this, 5));
+            .addOnCompleteListener(this, new ConfigActivateListener(remoteConfig, this));
 
     // bind notification number receiver
     notificationReceiver = new BroadcastReceiver() {

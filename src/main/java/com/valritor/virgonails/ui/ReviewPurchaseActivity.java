@@ -150,7 +150,7 @@ implements RatingBar.OnRatingBarChangeListener{
          this.setContentView(R.layout.activity_purchase_review);
          this.setSupportActionBar((Toolbar) this.findViewCached(ViewIds.toolbar));
          this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-         ((Toolbar) this.findViewCached(ViewIds.toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this, 3));
+         ((Toolbar) this.findViewCached(ViewIds.toolbar)).setNavigationOnClickListener(new ToolbarClickListener(this));
          ((RatingBar) this.findViewCached(ViewIds.rb_purchase)).setOnRatingBarChangeListener(this);
          this.retrofit = AppUtils.createRetrofit(this);
          this.api = this.getRetrofit().create(AppApi.class);

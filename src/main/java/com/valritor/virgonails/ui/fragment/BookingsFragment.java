@@ -150,7 +150,7 @@ public class BookingsFragment extends BaseFragment implements SwipeRefreshLayout
     mTvEmpty.setText(R.string.empty_booking_title);
     mBtEmpty.setText(R.string.create_appointment);
     mBtEmpty.setVisibility(View.VISIBLE);
-    mBtEmpty.setOnClickListener(new ActionClickListener(this, 1));
+    mBtEmpty.setOnClickListener(new ActionClickListener(this));
 
     return view;
   }

@@ -238,7 +238,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         subscribe.setVisible(customer != null);
         if (customer != null) subscribe.setTitle(customer.isSubscribe() ? R.string.nav_unsubscribe : R.string.nav_subscribe);
 
-        popup.setOnMenuItemClickListener(new SubscribeMenuListener(this, 1));
+        popup.setOnMenuItemClickListener(new SubscribeMenuListener(this));
 
         popup.show();
     }
@@ -509,7 +509,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
                 dialog.setCancelable(false);
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(R.string.cancel), DialogListeners.CANCEL);
 
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new PermissionRequestListener(this, 1));
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), new PermissionRequestListener(this));
                 dialog.show();
             } else {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 1001);

@@ -44,7 +44,7 @@ public class AccountListActivity extends BaseAuthActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_accounts);
-        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 6));
+        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this));
 
         for (Authentication authentication : AuthStorage.getAuthentications(this)) {
             accounts.add(new AddedEntry(authentication));

@@ -21,6 +21,6 @@ public class RegisterActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_register);
-        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 5));
+        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this));
     }
 }

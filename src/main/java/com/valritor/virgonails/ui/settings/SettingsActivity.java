@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseAuthActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.title_settings);
-        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this, 4));
+        toolbar.setNavigationOnClickListener(new ToolbarClickListener(this));
 
         mPgLoading = new ProgressDialog(this);
         mPgLoading.setCancelable(false);
