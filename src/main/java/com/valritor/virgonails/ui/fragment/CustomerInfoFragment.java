@@ -217,12 +217,12 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_avatar)
     public void onClickAvatar() {
         openImagePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_logout)
     public void onClickLogout(View view) {
         PopupMenu popup = new PopupMenu(context, view);
 
@@ -330,7 +330,7 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_number)
     public void onClickPhone() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getPhoneNumber())) {
             String phoneNumber = customer.getShop().getPhoneNumber();
@@ -343,35 +343,35 @@ public class CustomerInfoFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_fb)
     public void onClickFb() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getFacebook())) {
             AppUtils.openLink(context, customer.getShop().getFacebook());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_instagram)
     public void onClickInstagram() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getInstagram())) {
             AppUtils.openLink(context, customer.getShop().getInstagram());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_web)
     public void onClickWeb() {
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getWebsite())) {
             AppUtils.openLink(context, customer.getShop().getWebsite());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_refer_link)
     public void onClickReferLink() {
         if (customer != null && !TextUtils.isEmpty(customer.getReferenceLink())) {
             AppUtils.openLink(context, customer.getReferenceLink());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content_policy)
     public void onClickPolicy() {
         // Nothing happens until a customer whose shop has a non-empty policy is loaded.
         if (customer != null && customer.getShop() != null && !TextUtils.isEmpty(customer.getShop().getPolicy())) {

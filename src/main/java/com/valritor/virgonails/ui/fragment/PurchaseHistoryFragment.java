@@ -285,7 +285,7 @@ public class PurchaseHistoryFragment extends BaseFragment implements SwipeRefres
     }
     //endregion
 
-    @OnClick
+    @OnClick({R.id.tv_time_range, R.id.l_time_filter})
     public void onClickFilter() {
         // Prevent opening the spinner while loading.
         if (!loading) {
