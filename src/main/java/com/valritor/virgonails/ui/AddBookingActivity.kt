@@ -365,8 +365,8 @@ class AddBookingActivity : BaseAuthActivity(), OnItemClickListener, DatePickerDi
         mIvQrCode?.setVisibility(View.VISIBLE)
         // The menu is rebuilt for the booking; onCreateOptionsMenu then refreshes its items.
         invalidateOptionsMenu()
-        // Cancelling is offered for every status except 3 and -1.
-        if (3 == booking?.status || booking?.status == -1) {
+        // Cancelling is offered for every status except completed and cancelled.
+        if (Booking.STATUS_COMPLETED == booking?.status || booking?.status == Booking.STATUS_CANCEL) {
             btnCancel?.setVisibility(View.GONE)
         } else {
             btnCancel?.setVisibility(View.VISIBLE)
@@ -375,10 +375,10 @@ class AddBookingActivity : BaseAuthActivity(), OnItemClickListener, DatePickerDi
 
     fun refreshMenuItems() {
         if (booking != null) {
-            // Check-in shows only for status 1. The book item stays hidden for -1, 1 and 3, and
-            // always shows when there is no booking.
-            checkInMenuItem?.setVisible(1 == booking?.status)
-            bookMenuItem?.setVisible(!(booking?.status == -1 || 1 == booking?.status || booking?.status == 3))
+            // Check-in shows only once the shop confirmed. The book item stays hidden for cancelled,
+            // confirmed and completed bookings, and always shows when there is no booking.
+            checkInMenuItem?.setVisible(Booking.STATUS_SHOP_CONFIRM == booking?.status)
+            bookMenuItem?.setVisible(!(booking?.status == Booking.STATUS_CANCEL || Booking.STATUS_SHOP_CONFIRM == booking?.status || booking?.status == Booking.STATUS_COMPLETED))
         } else {
             bookMenuItem?.setVisible(true)
         }
